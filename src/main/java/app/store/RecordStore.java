@@ -352,7 +352,7 @@ public class RecordStore {
         database.update("MASTERSETTTING",
                newValues,"id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
 
-        statla.status = newWeight;
+        statla.weight = newWeight;
         return statla;
     }
 

@@ -719,6 +719,7 @@ public class ChecklistFragment extends d {
      * Adapter over items; the row count always follows the current items list.
      */
     public  class ListAdapter extends RecyclerView.e {
+        public final ChecklistFragment fragment = ChecklistFragment.this;
 
         @Override public RecyclerView.a0 c(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(activity);
@@ -1070,11 +1071,11 @@ public class ChecklistFragment extends d {
             AlertController.b_2 params = builder.a_4;
             params.f = "提示";
             params.h = "确定删除此清单吗？";
-            SwipeDeleteListener confirmListener = new SwipeDeleteListener(listAdapter, position);
+            ListDeleteListener confirmListener = new ListDeleteListener(listAdapter, position);
             AlertController.b_2 params2 = builder.a_4;
             params2.i = "确定";
             params2.j = confirmListener;
-            SwipeDeleteCancelListener cancelListener = new SwipeDeleteCancelListener(listAdapter);
+            NoOpClickListener cancelListener = new NoOpClickListener(listAdapter);
             AlertController.b_2 params3 = builder.a_4;
             params3.k = "取消";
             params3.l = cancelListener;

@@ -1,5 +1,6 @@
 package app.checklist.ui;
 
+import a.i.a.d;
 import a.i.a.i;
 import a.i.a.p;
 
@@ -14,5 +15,18 @@ public class MainPagerAdapter extends p {
     public MainPagerAdapter(MainActivity activity, i manager) {
         super(manager);
         this.activity = activity;
+    }
+
+    /**
+     * Page 0 shows all lists, page 1 the current list's items.
+     */
+    @Override
+    public d getItem(int position) {
+        return position == 0 ? activity.config : activity.prefs;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
     }
 }

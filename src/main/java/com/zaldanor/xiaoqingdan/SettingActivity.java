@@ -58,7 +58,7 @@ public class SettingActivity extends h {
         // When the rating flag is 1, feedback gets 5 on entry and 6 when leaving through the back
         // button.
         if (config.activeList.rating == 1)
-            config.feedback.trigger(5);
+            config.feedback.play(5);
 
 
         backButton = (ImageButton) findViewById(R.id.set_button);
@@ -110,7 +110,7 @@ public class SettingActivity extends h {
                 overridePendingTransition(0, 0);
                 config.activeList = config.checklistStore.loadSetting();
                 if (config.activeList.rating == 1)
-                    config.feedback.trigger(6);
+                    config.feedback.play(6);
                 boolean reset = false;
                 config.reloadLists(reset);
                 // pendingReset is set false in onCreate and not changed in this class.
