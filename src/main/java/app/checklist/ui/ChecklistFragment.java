@@ -402,6 +402,8 @@ public class ChecklistFragment extends d {
               RecordStore recordStore = ChecklistFragment.this.checklistStore;
               ChecklistFragment fragment = ChecklistFragment.this;
               recordStore.renameRecord(fragment.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
+              // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
+              fragment.selectedItem.name = ChecklistFragment.this.typedName;
             // prefs.listName follows the rename only when the renamed list is the current one.
             if (ChecklistFragment.this.renaming) {
               ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
@@ -491,6 +493,8 @@ public class ChecklistFragment extends d {
               RecordStore recordStore = ChecklistFragment.this.checklistStore;
             ChecklistFragment fragment = ChecklistFragment.this;
             recordStore.renameRecord(fragment.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
+            // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
+            fragment.selectedItem.name = ChecklistFragment.this.typedName;
             if (ChecklistFragment.this.renaming) {
               ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
             }
