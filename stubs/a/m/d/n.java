@@ -132,9 +132,10 @@ public class n implements RecyclerView.OnItemTouchListener {
             return;
         }
         int flags = dragFlags(selected);
-        while (under != selected) {
+        int to = under.e();
+        while (selected.e() != to) {
             int from = selected.e();
-            int step = under.e() > from ? 1 : -1;
+            int step = to > from ? 1 : -1;
             if ((flags & (step > 0 ? DOWN : UP)) == 0) {
                 return;
             }

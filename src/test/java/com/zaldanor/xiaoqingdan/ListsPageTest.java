@@ -186,7 +186,7 @@ public class ListsPageTest extends AppTest {
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("新清单"), names());
         assertEquals(1, lists().recyclerView.getChildCount());
-        assertFalse(tableExists(table));
+        assertFalse(ListRulesTest.tableExists(lists().checklistStore, table));
         assertEquals("新清单", text(items().headTitle));
     }
 
@@ -244,12 +244,5 @@ public class ListsPageTest extends AppTest {
         shadowOf(activity).receiveResult(started.intent, 1, new Intent());
         assertNotSame(listsAdapter, lists().adapter);
         assertNotSame(itemsAdapter, items().adapter);
-    }
-
-    static boolean tableExists(String table) {
-        try (android.database.Cursor cursor = lists().checklistStore.database.rawQuery(
-                "select name from sqlite_master where type = 'table' and name = ?", new String[]{table})) {
-            return cursor.moveToFirst();
-        }
     }
 }
