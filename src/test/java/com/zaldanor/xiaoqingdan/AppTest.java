@@ -3,6 +3,7 @@ package com.zaldanor.xiaoqingdan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Launches the app as its start does, on a fresh store, and acts on it as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -35,6 +38,8 @@ public abstract class AppTest {
         ToastHelper.instance = null;
         RecordStore.instance = null;
         MainActivity.pager = null;
+        // The host's clock reads the real date, as java.util's classes do.
+        SystemClock.setCurrentTimeMillis(Calendar.getInstance().getTimeInMillis());
     }
 
     protected MainActivity launch() {

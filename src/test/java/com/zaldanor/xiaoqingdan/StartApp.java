@@ -2,6 +2,7 @@ package com.zaldanor.xiaoqingdan;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 /**
  * The start: Robolectric hosts MainActivity as a device would (create, start, resume, visible),
@@ -29,6 +31,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The host's clock reads the real date, as java.util's classes do.
+        SystemClock.setCurrentTimeMillis(Calendar.getInstance().getTimeInMillis());
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         show(first.get(), "launch-1");
         first.get().onBackPressed();
