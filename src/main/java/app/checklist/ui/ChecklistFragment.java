@@ -384,8 +384,10 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
-            // The holder is looked up before reloadLists changes the rows.
+            // The holder and the record are looked up before reloadLists changes the rows and the
+            // rename ends.
             ListHolder holder = (ListHolder) ChecklistFragment.this.recyclerView.F(ChecklistFragment.this.selectedPos);
+            StoreRecord renamed = ChecklistFragment.this.selectedItem;
           if (ChecklistFragment.this.typedName.equals("") || ChecklistFragment.this.checklistStore.groupExists(ChecklistFragment.this.typedName)) {
               if (ChecklistFragment.this.typedName.equals("")) {
                   ChecklistFragment.this.toast.showToast("清单名不可为空", 3);
@@ -420,12 +422,14 @@ public class ChecklistFragment extends d {
             ChecklistFragment.this.nameEdit.setVisibility(View.GONE);
             ChecklistFragment.this.doneButton.setVisibility(View.GONE);
             ChecklistFragment.this.newButton.setVisibility(View.VISIBLE);
+            // The rename ends only here, where the editor closes, as at the end of renameClick.
+            ChecklistFragment.this.renaming = false;
+            ChecklistFragment.this.selectedItem = null;
           }
-          // The other page is refreshed only when the current list matches selectedItem's name.
-          if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+          // The other page is refreshed only when the current list matches the renamed list's name.
+          if (ChecklistFragment.this.prefs.getListName().equals(renamed.name)) {
             ChecklistFragment.this.listRefresher.refreshItems(false);
           }
-          ChecklistFragment.this.renaming = false;
           return true;
         }
       };
@@ -963,6 +967,7 @@ public class ChecklistFragment extends d {
                     ListHolder.this.hideButton.setVisibility(View.GONE);
                     ListHolder.this.renameButton.setVisibility(View.GONE);
                     ListHolder.this.shadowLayout.setVisibility(View.GONE);
+                    ChecklistFragment.this.selectedPos = -1;
                     ChecklistFragment fragment = ChecklistFragment.this;
                     if (fragment.selectedItem != null) {
                         fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
@@ -1018,7 +1023,8 @@ public class ChecklistFragment extends d {
 
         /**
          * Swaps the two records in the store and then in the local list the same way, so items
-         * stays in step with the store without a reload.
+         * stays in step with the store without a reload; the two rows' positions follow the swap,
+         * since a move binds no row.
          */
         @Override public boolean h(RecyclerView recyclerView, RecyclerView.a0 source, RecyclerView.a0 target) {
             int sourcePos = source.e();
@@ -1029,6 +1035,8 @@ public class ChecklistFragment extends d {
             items_tmp.set(sourcePos,items_tmp.get(targetPos));
             items_tmp.set(targetPos,sorce);
             ChecklistFragment.this.items = items_tmp;
+            ((ListHolder) source).position = targetPos;
+            ((ListHolder) target).position = sourcePos;
             // The adapter is told about the move only after items is updated, so it reads the new
             // order.
             ChecklistFragment.this.adapter.a.b(sourcePos,targetPos);

@@ -92,7 +92,8 @@ public class ChecklistFragment2 extends d {
     public SettingsStore preferences;
 
     /**
-     * Set when an item rename starts and cleared by validateName on every return.
+     * Set when an item rename starts, and cleared by validateName on every return and when adding
+     * starts.
      */
     public String pendingName = "";  //正在重命名项目的原名称
     public StoreRecord editingItem;   //正在重命名的项目
@@ -193,6 +194,7 @@ public class ChecklistFragment2 extends d {
             @Override
             public void onClick(View v) {
                 inputField.setHint("新建条目");
+                pendingName = "";
                 showInputMode(1);
             }
         });
@@ -717,6 +719,8 @@ public class ChecklistFragment2 extends d {
             StoreRecord fromVH = items.get(fromPos);
             items.set(fromPos, items.get(toPos));
             items.set(toPos, fromVH);
+            ((ItemHolder) viewHolder).position = toPos;
+            ((ItemHolder) target).position = fromPos;
             //刷新RecyclerView
             adapter.a.b(fromPos, toPos);
             return true;

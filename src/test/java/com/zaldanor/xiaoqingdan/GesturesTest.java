@@ -88,6 +88,27 @@ public class GesturesTest extends AppTest {
     }
 
     @Test
+    public void afterADrag_eachRowsButtonsActOnTheRowItShows() {
+        launch();
+        for (String name : new String[]{"一", "二", "三"}) {
+            ItemsPageTest.add(name);
+        }
+        gesture(ItemsPageTest.row(0).titleText, true, 0, 2 * ItemsPageTest.row(0).b.getHeight());
+        click(ItemsPageTest.row(2).deleteButton);
+        assertEquals(List.of("二", "三"), ItemsPageTest.names());
+
+        ListsPageTest.create("甲", 0);
+        ListsPageTest.create("乙", 0);
+        MainActivity.pager.setCurrentItem(0);
+        idle();
+        gesture(ListsPageTest.row(2).titleText, true, 0, -2 * ListsPageTest.row(2).b.getHeight());
+        assertEquals(List.of("乙", "新清单", "甲"), ListsPageTest.names());
+        click(ListsPageTest.row(2).editButton);
+        click(ListsPageTest.row(2).upButton);
+        assertEquals(List.of("甲", "乙", "新清单"), ListsPageTest.names());
+    }
+
+    @Test
     public void swipes_deleteAnItemLeftward_askBeforeDeletingAListRightward_otherDirectionsDoNothing() {
         launch();
         ItemsPageTest.add("A");

@@ -193,6 +193,17 @@ public class ItemsPageTest extends AppTest {
     }
 
     @Test
+    public void anAbandonedRename_leavesNoExemptionForTheNextAdd() {
+        launch();
+        add("洗衣");
+        click(row(0).titleText);
+        click(items().headButton);
+        add("洗衣");
+        assertEquals("已存在同名条目", lastToast());
+        assertEquals(List.of("洗衣"), names());
+    }
+
+    @Test
     public void renameTheListAndChooseItsColour() {
         launch();
         add("A");

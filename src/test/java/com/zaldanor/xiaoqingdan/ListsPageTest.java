@@ -173,6 +173,47 @@ public class ListsPageTest extends AppTest {
     }
 
     @Test
+    public void keyboardRenameOfTheCurrentList_afterARefusedName_keepsItCurrent() {
+        launch();
+        create("甲", 0);
+        click(row(0).titleText);
+        click(row(0).editButton);
+        click(row(0).renameButton);
+        ChecklistFragment page = lists();
+        type(page.nameEdit, "甲");
+        pressDone(page.nameEdit);
+        assertEquals("已存在同名清单", lastToast());
+        type(page.nameEdit, "今天");
+        pressDone(page.nameEdit);
+        assertEquals("今天", text(items().headTitle));
+        ItemsPageTest.add("x");
+        assertEquals("0/1", text(row(0).countText));
+    }
+
+    @Test
+    public void afterAKeyboardRename_aNewListsColourTouchesNoOtherList() {
+        launch();
+        click(row(0).editButton);
+        click(row(0).renameButton);
+        ChecklistFragment page = lists();
+        type(page.nameEdit, "甲");
+        pressDone(page.nameEdit);
+        click(page.newButton);
+        click(page.colorButton4);
+        assertEquals(1, page.checklistStore.findByName("甲").weight);
+    }
+
+    @Test
+    public void afterTheHideButton_oneTapOnATitleOpensItsList() {
+        launch();
+        MainActivity.pager.setCurrentItem(0);
+        click(row(0).editButton);
+        click(row(0).hideButton);
+        click(row(0).titleText);
+        assertEquals(1, MainActivity.pager.getCurrentItem());
+    }
+
+    @Test
     public void deleteButton_asksFirst_cancelKeeps_confirmDeletesAndDropsTheTable() {
         launch();
         create("B", 0);

@@ -149,6 +149,19 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void theTallerHeaderSwitch_makesTheHeaderVisiblyTaller() {
+        launch();
+        int lower = items().headerFrame.getHeight();
+        SettingActivity settings = openSettings();
+        settings.cycleSwitch.setChecked(true);
+        leave(settings);
+        closeApp();
+        launch();
+        assertTrue(lower < items().headerFrame.getHeight());
+        assertTrue(items().headButton.getBottom() <= lower);
+    }
+
+    @Test
     public void withSoundsOn_enteringAndLeavingPlayTheirSounds() {
         launch();
         SettingActivity settings = openSettings();
