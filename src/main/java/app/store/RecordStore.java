@@ -404,6 +404,7 @@ public class RecordStore {
         if (cursor.isAfterLast()){
             exists = false;
         }
+        cursor.close();
         return exists;
     }
 

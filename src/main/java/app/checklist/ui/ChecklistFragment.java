@@ -822,11 +822,14 @@ public class ChecklistFragment extends d {
                     // opening the list.
                     if (pos != -1) {
                         ListHolder holder2 = (ListHolder) fragment2.recyclerView.F(pos);
-                        holder2.deleteButton.setVisibility(View.GONE);
-                        holder2.upButton.setVisibility(View.GONE);
-                        holder2.hideButton.setVisibility(View.GONE);
-                        holder2.renameButton.setVisibility(View.GONE);
-                        holder2.shadowLayout.setVisibility(View.GONE);
+                        // F gives null when the open row is no longer shown.
+                        if (holder2 != null) {
+                            holder2.deleteButton.setVisibility(View.GONE);
+                            holder2.upButton.setVisibility(View.GONE);
+                            holder2.hideButton.setVisibility(View.GONE);
+                            holder2.renameButton.setVisibility(View.GONE);
+                            holder2.shadowLayout.setVisibility(View.GONE);
+                        }
                         ChecklistFragment.this.selectedPos = -1;
                         return;
                     }
@@ -843,7 +846,8 @@ public class ChecklistFragment extends d {
                 @Override public void onClick(View v) {
                     ChecklistFragment fragment = ChecklistFragment.this;
                     int pos = fragment.selectedPos;
-                    if (pos != -1) {
+                    // F gives null when the open row is no longer shown.
+                    if (pos != -1 && fragment.recyclerView.F(pos) != null) {
                         ListHolder holder = (ListHolder) fragment.recyclerView.F(pos);
                         holder.deleteButton.setVisibility(View.GONE);
                         holder.upButton.setVisibility(View.GONE);
@@ -862,10 +866,11 @@ public class ChecklistFragment extends d {
                     ListHolder holder2 = ListHolder.this;
                     ChecklistFragment fragment2 = holder2.outer();
                     fragment2.selectedPos = holder2.position;
-                    // If a rename is in progress, it is moved to this row and the hint is updated
-                    // to this row's name.
+                    // If a rename is in progress, it is moved to this row, renaming follows whether
+                    // this row is the current list, and the hint is updated to this row's name.
                     if (fragment2.selectedItem != null) {
                         fragment2.selectedItem = holder2.item;
+                        fragment2.renaming = fragment2.prefs.getListName().equals(holder2.item.name);
                         EditText editText = fragment2.nameEdit;
                         StringBuilder sb = new StringBuilder();
                         sb.append("修改清单名：");
@@ -1051,7 +1056,9 @@ public class ChecklistFragment extends d {
                 // Dims the dragged row's color block to 0.7; method a restores it to 1.0.
                 if (actionState == 2) {
                     dragState = 1;
-                    feedback.play(1);
+                    if (activeList.rating == 1) {
+                        feedback.play(1);
+                    }
                     viewHolder.b.findViewById(R.id.bigHolderImg).setAlpha(0.7f);
                 } else if (actionState == 0) {
                     if (dragState == 1) {

@@ -185,7 +185,7 @@ public class ChecklistFragment2 extends d {
             DisplayMetrics dm = new DisplayMetrics();   //获取密度信息
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             ViewGroup.LayoutParams params = headerFrame.getLayoutParams();  //将导航栏的高度调整为48dp
-            params.height = 48 * (dm.densityDpi / 160);
+            params.height = 48 * dm.densityDpi / 160;
             headerFrame.setLayoutParams(params);
         }
 
@@ -611,8 +611,8 @@ public class ChecklistFragment2 extends d {
     /**
      * Duplicate and empty checks run only when settings.weight is 1 or 3; other values always
      * pass. Names are compared against the currently loaded items, and pendingName (the item being
-     * renamed) is exempt, so keeping a name unchanged passes. pendingName is cleared on every
-     * return path.
+     * renamed) is exempt, so keeping a name unchanged passes. pendingName is cleared when a name
+     * passes, and kept while the bar stays open after a refused one.
      */
     public static boolean validateName(ChecklistFragment2 fragment, String name) {
         if (fragment.settings.weight == 1 || fragment.settings.weight == 3) {   //设置值为1或3时不能有重名
@@ -620,13 +620,11 @@ public class ChecklistFragment2 extends d {
                 for (StoreRecord item : fragment.items) {
                     if (name.equals(item.name) && !name.equals(fragment.pendingName)) {
                         Toast.makeText(fragment.activity, "已存在同名条目", Toast.LENGTH_SHORT).show();
-                        fragment.pendingName = "";
                         return false;
                     }
                 }
             } else {
                 Toast.makeText(fragment.activity, "输入不得为空", Toast.LENGTH_SHORT).show();
-                fragment.pendingName = "";
                 return false;
             }
         }
@@ -730,7 +728,9 @@ public class ChecklistFragment2 extends d {
         public void i(RecyclerView.a0 viewHolder, int actionState) {    //设置选择状态时的处理
             if (actionState == 2) {  //开始拖拽
                 dragState = 1;
-                feedback.play(1);
+                if (settings.rating == 1) {
+                    feedback.play(1);
+                }
                 viewHolder.b.findViewById(R.id.holderImg).setAlpha((float)0.7); //呈现透明度变化
             } else if (actionState == 0) {   //回到原状态
                 if (dragState == 1) {

@@ -42,6 +42,10 @@ public class MainActivity extends h {
 
         dbHelper = RecordStore.getInstance(this);
         // The helper and writable database must be set before the table check below queries them.
+        // A recreated activity closes the connection that the one before it opened.
+        if (dbHelper.helper != null) {
+            dbHelper.helper.close();
+        }
         dbHelper.helper = new StoreHelper(dbHelper.context);
         dbHelper.database = dbHelper.helper.getWritableDatabase();
         int count = 0;
@@ -62,6 +66,7 @@ public class MainActivity extends h {
                     count = 0;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
         }
 

@@ -63,19 +63,14 @@ public class ItemRulesTest extends AppTest {
     }
 
     @Test
-    public void validateName_exemptsThePendingName_andClearsItOnEveryReturn() {
+    public void validateName_exemptsThePendingName_keepsItAfterARefusal_andClearsItOnAPass() {
         ChecklistFragment2 page = pageWith(1, "A", "B");
         page.pendingName = "A";
+        assertFalse(ChecklistFragment2.validateName(page, "B"));
+        assertFalse(ChecklistFragment2.validateName(page, ""));
         assertTrue(ChecklistFragment2.validateName(page, "A"));
         assertEquals("", page.pendingName);
         assertFalse(ChecklistFragment2.validateName(page, "A"));
-
-        page.pendingName = "A";
-        assertFalse(ChecklistFragment2.validateName(page, "B"));
-        assertEquals("", page.pendingName);
-        page.pendingName = "A";
-        assertFalse(ChecklistFragment2.validateName(page, ""));
-        assertEquals("", page.pendingName);
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.store.StoreRecord;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
@@ -42,7 +43,10 @@ public class ListRulesTest extends AppTest {
         store.addRecord("L", "A", store.records);
         assertEquals("A", store.loadGroup("L").get(0).name);
         assertEquals(1, store.loadAll().size());
+        ShadowCloseGuard.reset();
         assertFalse(store.groupExists("M"));
+        assertTrue(store.groupExists("L"));
+        assertEquals(List.of(), ShadowCloseGuard.getErrors());
     }
 
     @Test

@@ -266,6 +266,25 @@ public class ListsPageTest extends AppTest {
     }
 
     @Test
+    public void whenTheOpenRowIsGone_editAndTitleTapsStillWork() {
+        launch();
+        create("B", 0);
+        create("C", 0);
+        n.d swipe = ((n) lists().recyclerView.touchListeners.get(0)).callback;
+        click(row(2).editButton);
+        swipe.j(row(2), n.RIGHT);
+        answer(dialog(), DialogInterface.BUTTON_POSITIVE);
+        click(row(1).editButton);
+        assertEquals(View.VISIBLE, row(1).renameButton.getVisibility());
+        swipe.j(row(1), n.RIGHT);
+        answer(dialog(), DialogInterface.BUTTON_POSITIVE);
+        MainActivity.pager.setCurrentItem(0);
+        click(row(0).titleText);
+        click(row(0).titleText);
+        assertEquals(1, MainActivity.pager.getCurrentItem());
+    }
+
+    @Test
     public void settingsButtonOpensSettingsForAResult_andResult1ReloadsBothPages() {
         launch();
         click(lists().settingButton);

@@ -15,6 +15,7 @@ import app.store.StoreRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -127,6 +128,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void back_reloadsBothPages_soChangedSettingsShowAtOnce() {
         launch();
         ItemsPageTest.add("A");
