@@ -846,14 +846,16 @@ public class ChecklistFragment extends d {
                 @Override public void onClick(View v) {
                     ChecklistFragment fragment = ChecklistFragment.this;
                     int pos = fragment.selectedPos;
-                    // F gives null when the open row is no longer shown.
-                    if (pos != -1 && fragment.recyclerView.F(pos) != null) {
+                    if (pos != -1) {
                         ListHolder holder = (ListHolder) fragment.recyclerView.F(pos);
-                        holder.deleteButton.setVisibility(View.GONE);
-                        holder.upButton.setVisibility(View.GONE);
-                        holder.hideButton.setVisibility(View.GONE);
-                        holder.renameButton.setVisibility(View.GONE);
-                        holder.shadowLayout.setVisibility(View.GONE);
+                        // F gives null when the open row is no longer shown.
+                        if (holder != null) {
+                            holder.deleteButton.setVisibility(View.GONE);
+                            holder.upButton.setVisibility(View.GONE);
+                            holder.hideButton.setVisibility(View.GONE);
+                            holder.renameButton.setVisibility(View.GONE);
+                            holder.shadowLayout.setVisibility(View.GONE);
+                        }
                     }
                     // The delete button is shown only when activeList.status is 1.
                     if (ListHolder.this.outer().activeList.status == 1) {
