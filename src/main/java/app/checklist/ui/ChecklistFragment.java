@@ -46,7 +46,7 @@ public class ChecklistFragment extends d {
      public Activity activity;
      public ListAdapter adapter;
      public List<StoreRecord> items;
-     public ChecklistFragment2 listRefresher;
+     public ChecklistFragment2 itemsPage;
      public CurrentListHolder prefs;
      public ToastHelper toast;
 
@@ -115,12 +115,12 @@ public class ChecklistFragment extends d {
      * Switches the pager to page 1 and refreshes that page's items; a null fragment throws
      * NullPointerException before anything changes.
      */
-    public static void showListsTab(ChecklistFragment fragment) {
+    public static void showItemsPage(ChecklistFragment fragment) {
         if (fragment == null) {
             throw null;
         }
         MainActivity.pager.setCurrentItem(1);
-        fragment.listRefresher.refreshItems(false);
+        fragment.itemsPage.refreshItems(false);
     }
 
     /**
@@ -206,8 +206,8 @@ public class ChecklistFragment extends d {
   @Override public void v(int requestCode, int resultCode, Intent data) {
     if (requestCode == 1 && resultCode == 1) {
       MainActivity mainActivity = (MainActivity) this.activity;
-      mainActivity.config.reloadLists(true);
-      mainActivity.prefs.refreshItems(true);
+      mainActivity.listsPage.reloadLists(true);
+      mainActivity.itemsPage.refreshItems(true);
         //重新加载类型列表
     }
 }
@@ -243,7 +243,7 @@ public class ChecklistFragment extends d {
     this.tipHelper = new SettingsStore(this.activity);
     // Empty until reloadLists runs, so the adapter reports zero rows before then.
     this.items = new ArrayList();
-    this.listRefresher = ChecklistFragment2.getInstance();
+    this.itemsPage = ChecklistFragment2.getInstance();
 }
 
   /**
@@ -428,7 +428,7 @@ public class ChecklistFragment extends d {
           }
           // The other page is refreshed only when the current list matches the renamed list's name.
           if (ChecklistFragment.this.prefs.getListName().equals(renamed.name)) {
-            ChecklistFragment.this.listRefresher.refreshItems(false);
+            ChecklistFragment.this.itemsPage.refreshItems(false);
           }
           return true;
         }
@@ -447,14 +447,14 @@ public class ChecklistFragment extends d {
                                 ChecklistFragment.this.feedback.play(4);
                             }
 
-                    // The new list becomes the current one, and showListsTab then opens it.
+                    // The new list becomes the current one, and showItemsPage then opens it.
                     String listName = ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
                     ChecklistFragment.this.checklistStore.loadGroup(listName);
                     RecordStore recordStore = ChecklistFragment.this.checklistStore;
                     ChecklistFragment fragment = ChecklistFragment.this;
                     recordStore.setGroupWeight(fragment.typedName, ChecklistFragment.this.colorIndex, null);
                     ChecklistFragment.this.reloadLists(false);
-                    ChecklistFragment.showListsTab(ChecklistFragment.this);
+                    ChecklistFragment.showItemsPage(ChecklistFragment.this);
                 }
             }
             // The editor closes whatever the outcome, including after a duplicate warning.
@@ -505,7 +505,7 @@ public class ChecklistFragment extends d {
             ChecklistFragment.this.reloadLists(false);
           }
           if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-            ChecklistFragment.this.listRefresher.refreshItems(false);
+            ChecklistFragment.this.itemsPage.refreshItems(false);
           }
           ChecklistFragment fragment2 = ChecklistFragment.this;
           fragment2.inputMethodManager.hideSoftInputFromWindow(fragment2.activity.getWindow().getDecorView().getWindowToken(), 0);
@@ -547,7 +547,7 @@ public class ChecklistFragment extends d {
 
             ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -565,7 +565,7 @@ public class ChecklistFragment extends d {
                 ChecklistFragment.this.reloadLists(false);
 
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -582,7 +582,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -599,7 +599,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -616,7 +616,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -633,7 +633,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -650,7 +650,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
-              ChecklistFragment.this.listRefresher.refreshItems(false);
+              ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
         }
@@ -836,7 +836,7 @@ public class ChecklistFragment extends d {
                     // Makes this list the current one and switches to the page that shows it.
                     fragment2.prefs.listName = holder.item.name;
 
-                        ChecklistFragment.showListsTab(fragment2);
+                        ChecklistFragment.showItemsPage(fragment2);
 
                 }
             });
@@ -916,10 +916,10 @@ public class ChecklistFragment extends d {
                         if (ChecklistFragment.this.prefs.getListName().equals(ListHolder.this.item.name) && ChecklistFragment.this.items.size() > 1) {
                             CurrentListHolder currentListHolder = ChecklistFragment.this.prefs;
                             currentListHolder.listName = ChecklistFragment.this.checklistStore.findFirst().name;
-                            ChecklistFragment.this.listRefresher.refreshItems(false);
+                            ChecklistFragment.this.itemsPage.refreshItems(false);
                         } else if (ChecklistFragment.this.items.size() < 2) {
                             ChecklistFragment.this.prefs.listName = null;
-                            ChecklistFragment.this.listRefresher.refreshItems(false);
+                            ChecklistFragment.this.itemsPage.refreshItems(false);
 
                             CurrentListHolder currentListHolder2 = ChecklistFragment.this.prefs;
                               currentListHolder2.listName = ChecklistFragment.this.checklistStore.findFirst().name;

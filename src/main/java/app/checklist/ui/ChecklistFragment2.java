@@ -84,7 +84,7 @@ public class ChecklistFragment2 extends d {
     public Window window;
     public Activity activity;
 
-    public ChecklistFragment controller;
+    public ChecklistFragment listsPage;
     public StoreRecord settings;   //存储设置信息的清单
     public SoundPlayer feedback;
     public ToastHelper notifier;
@@ -135,7 +135,7 @@ public class ChecklistFragment2 extends d {
         //获取窗口，用于设置状态栏颜色
         window = activity.getWindow();
         //获取父组件引用
-        controller = ChecklistFragment.getInstance();
+        listsPage = ChecklistFragment.getInstance();
         //从数据库加载最新设置信息
         settings = repository.loadSetting();
         feedback = new SoundPlayer(activity);
@@ -464,7 +464,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 1;
                 repository.setGroupWeight(listName, 1, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -476,7 +476,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 2;
                 repository.setGroupWeight(listName, 2, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -488,7 +488,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 3;
                 repository.setGroupWeight(listName, 3, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -500,7 +500,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 4;
                 repository.setGroupWeight(listName, 4, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -512,7 +512,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 5;
                 repository.setGroupWeight(listName, 5, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -524,7 +524,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 6;
                 repository.setGroupWeight(listName, 6, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -536,7 +536,7 @@ public class ChecklistFragment2 extends d {
                 colorTheme = 7;
                 repository.setGroupWeight(listName, 7, null);
                 applyColorTheme();
-                controller.reloadLists(false);
+                listsPage.reloadLists(false);
                 adapter = new ItemAdapter();
                 recyclerView.setAdapter(adapter);
             }
@@ -683,10 +683,10 @@ public class ChecklistFragment2 extends d {
             recyclerView.setAdapter(adapter);
         } else {   //采用之前的适配器
             adapter.a.a();
-            controller.reloadLists(false);
+            listsPage.reloadLists(false);
         }
         if (flags[0]) {
-            controller.reloadLists(false);
+            listsPage.reloadLists(false);
         }
         // The help text appears only when the list is empty. A missing "Help" preference counts as
         // 1, so it shows until another value is stored.
@@ -902,7 +902,7 @@ public class ChecklistFragment2 extends d {
                 updateHolderVisibility(showCompleted);
             }
             // The parent lists are reloaded on every toggle so their counts follow.
-            controller.reloadLists(false);
+            listsPage.reloadLists(false);
         }
 
         //根据复选框选中状态设置ItemHolder参数

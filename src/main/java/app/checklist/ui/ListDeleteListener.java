@@ -31,7 +31,7 @@ public class ListDeleteListener implements DialogInterface.OnClickListener {
 
             // Switch to the first stored list and refresh it.
             this.item.fragment.prefs.listName = this.item.fragment.checklistStore.findFirst().name;
-            fragment.listRefresher.refreshItems(false);
+            fragment.itemsPage.refreshItems(false);
         } else if (fragment.items.size() < 2) {
             // This is the only list.
 
@@ -39,7 +39,7 @@ public class ListDeleteListener implements DialogInterface.OnClickListener {
             this.item.fragment.prefs.listName = null;
             // listName is null while this refresh runs. The first stored list is set only after
             // the refresh returns.
-            this.item.fragment.listRefresher.refreshItems(false);
+            this.item.fragment.itemsPage.refreshItems(false);
             this.item.fragment.prefs.listName = this.item.fragment.checklistStore.findFirst().name;
         }
 

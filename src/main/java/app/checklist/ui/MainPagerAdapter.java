@@ -22,7 +22,7 @@ public class MainPagerAdapter extends p {
      */
     @Override
     public d getItem(int position) {
-        return position == 0 ? activity.config : activity.prefs;
+        return position == 0 ? activity.listsPage : activity.itemsPage;
     }
 
     @Override

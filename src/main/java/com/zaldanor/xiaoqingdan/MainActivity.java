@@ -20,8 +20,8 @@ import app.store.StoreRecord;
 import java.util.List;
 
 public class MainActivity extends h {
-    public ChecklistFragment config;
-    public ChecklistFragment2 prefs;
+    public ChecklistFragment listsPage;
+    public ChecklistFragment2 itemsPage;
     public static ViewPager pager;
     public p adapter;
     public RecordStore dbHelper;
@@ -33,8 +33,8 @@ public class MainActivity extends h {
 
         setContentView(R.layout.activity_vp1);
         
-        config = ChecklistFragment.getInstance();
-        prefs = ChecklistFragment2.getInstance();
+        listsPage = ChecklistFragment.getInstance();
+        itemsPage = ChecklistFragment2.getInstance();
 
         pager = (ViewPager) findViewById(R.id.activity_vp1);
         j fm = d_3.a.d;

@@ -21,8 +21,8 @@ import app.store.StoreRecord;
 import java.util.Calendar;
 
 public class SettingActivity extends h {
-    public ChecklistFragment config;
-    public ChecklistFragment2 prefs;
+    public ChecklistFragment listsPage;
+    public ChecklistFragment2 itemsPage;
     public RecordStore dbHelper;
     public StoreRecord settings;
     public SettingsStore helpPrefs;
@@ -52,13 +52,13 @@ public class SettingActivity extends h {
 
         dbHelper = RecordStore.getInstance(this);
         settings = dbHelper.loadSetting();
-        config = ChecklistFragment.getInstance();
-        prefs = ChecklistFragment2.getInstance();
+        listsPage = ChecklistFragment.getInstance();
+        itemsPage = ChecklistFragment2.getInstance();
 
         // When the rating flag is 1, feedback gets 5 on entry and 6 when leaving through the back
         // button.
-        if (config.activeList.rating == 1)
-            config.feedback.play(5);
+        if (listsPage.activeList.rating == 1)
+            listsPage.feedback.play(5);
 
 
         backButton = (ImageButton) findViewById(R.id.set_button);
@@ -108,14 +108,14 @@ public class SettingActivity extends h {
                 finish();
                 // Zero resources turn off the exit transition.
                 overridePendingTransition(0, 0);
-                config.activeList = config.checklistStore.loadSetting();
-                if (config.activeList.rating == 1)
-                    config.feedback.play(6);
+                listsPage.activeList = listsPage.checklistStore.loadSetting();
+                if (listsPage.activeList.rating == 1)
+                    listsPage.feedback.play(6);
                 boolean reset = false;
-                config.reloadLists(reset);
+                listsPage.reloadLists(reset);
                 // pendingReset is set false in onCreate and not changed in this class.
-                prefs.refreshItems(pendingReset);
-                prefs.settings = prefs.repository.loadSetting();
+                itemsPage.refreshItems(pendingReset);
+                itemsPage.settings = itemsPage.repository.loadSetting();
             }
         });
 
