@@ -47,7 +47,7 @@ public class ChecklistFragment extends d {
      public ListAdapter adapter;
      public List<StoreRecord> items;
      public ChecklistFragment2 itemsPage;
-     public CurrentListHolder prefs;
+     public CurrentListHolder currentList;
      public ToastHelper toast;
 
       public TextView dateText;
@@ -99,8 +99,8 @@ public class ChecklistFragment extends d {
      public StoreRecord selectedItem;
      public StoreRecord activeList;
     /**
-     * True only when the list being renamed is the current list in prefs, so a successful rename
-     * also updates prefs.listName.
+     * True only when the list being renamed is the current list, so a successful rename also updates
+     * currentList.listName.
      */
     public boolean renaming;
     public SoundPlayer feedback;
@@ -227,7 +227,7 @@ public class ChecklistFragment extends d {
     if (CurrentListHolder.instance == null) {
       CurrentListHolder.instance = new CurrentListHolder(hostActivity);
     }
-    this.prefs = CurrentListHolder.instance;
+    this.currentList = CurrentListHolder.instance;
     // Starts with no typed name, color 1, no open row and no rename in progress.
     this.typedName = "";
     this.colorIndex = 1;
@@ -406,9 +406,9 @@ public class ChecklistFragment extends d {
               recordStore.renameRecord(fragment.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
               // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
               fragment.selectedItem.name = ChecklistFragment.this.typedName;
-            // prefs.listName follows the rename only when the renamed list is the current one.
+            // currentList.listName follows the rename only when the renamed list is the current one.
             if (ChecklistFragment.this.renaming) {
-              ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
+              ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
             }
             if (holder != null) {
               holder.resetViews();
@@ -427,7 +427,7 @@ public class ChecklistFragment extends d {
             ChecklistFragment.this.selectedItem = null;
           }
           // The other page is refreshed only when the current list matches the renamed list's name.
-          if (ChecklistFragment.this.prefs.getListName().equals(renamed.name)) {
+          if (ChecklistFragment.this.currentList.getListName().equals(renamed.name)) {
             ChecklistFragment.this.itemsPage.refreshItems(false);
           }
           return true;
@@ -448,7 +448,7 @@ public class ChecklistFragment extends d {
                             }
 
                     // The new list becomes the current one, and showItemsPage then opens it.
-                    String listName = ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
+                    String listName = ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
                     ChecklistFragment.this.checklistStore.loadGroup(listName);
                     RecordStore recordStore = ChecklistFragment.this.checklistStore;
                     ChecklistFragment fragment = ChecklistFragment.this;
@@ -500,11 +500,11 @@ public class ChecklistFragment extends d {
             // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
             fragment.selectedItem.name = ChecklistFragment.this.typedName;
             if (ChecklistFragment.this.renaming) {
-              ChecklistFragment.this.prefs.listName = ChecklistFragment.this.typedName;
+              ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
             }
             ChecklistFragment.this.reloadLists(false);
           }
-          if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+          if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
             ChecklistFragment.this.itemsPage.refreshItems(false);
           }
           ChecklistFragment fragment2 = ChecklistFragment.this;
@@ -546,7 +546,7 @@ public class ChecklistFragment extends d {
             recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
             ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -564,7 +564,7 @@ public class ChecklistFragment extends d {
 
                 ChecklistFragment.this.reloadLists(false);
 
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -581,7 +581,7 @@ public class ChecklistFragment extends d {
 
 
                 ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -598,7 +598,7 @@ public class ChecklistFragment extends d {
 
 
                 ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -615,7 +615,7 @@ public class ChecklistFragment extends d {
 
 
                 ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -632,7 +632,7 @@ public class ChecklistFragment extends d {
 
 
                 ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -649,7 +649,7 @@ public class ChecklistFragment extends d {
 
 
                 ChecklistFragment.this.reloadLists(false);
-            if (ChecklistFragment.this.prefs.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
+            if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
               ChecklistFragment.this.itemsPage.refreshItems(false);
             }
           }
@@ -834,7 +834,7 @@ public class ChecklistFragment extends d {
                         return;
                     }
                     // Makes this list the current one and switches to the page that shows it.
-                    fragment2.prefs.listName = holder.item.name;
+                    fragment2.currentList.listName = holder.item.name;
 
                         ChecklistFragment.showItemsPage(fragment2);
 
@@ -872,7 +872,7 @@ public class ChecklistFragment extends d {
                     // this row is the current list, and the hint is updated to this row's name.
                     if (fragment2.selectedItem != null) {
                         fragment2.selectedItem = holder2.item;
-                        fragment2.renaming = fragment2.prefs.getListName().equals(holder2.item.name);
+                        fragment2.renaming = fragment2.currentList.getListName().equals(holder2.item.name);
                         EditText editText = fragment2.nameEdit;
                         StringBuilder sb = new StringBuilder();
                         sb.append("修改清单名：");
@@ -913,15 +913,15 @@ public class ChecklistFragment extends d {
                         ListHolder.this.outer().checklistStore.deleteGroup(ListHolder.this.item.master,null);
                         // items still holds the lists from before the delete, because reloadLists
                         // runs last; a size above 1 means at least one list remains.
-                        if (ChecklistFragment.this.prefs.getListName().equals(ListHolder.this.item.name) && ChecklistFragment.this.items.size() > 1) {
-                            CurrentListHolder currentListHolder = ChecklistFragment.this.prefs;
+                        if (ChecklistFragment.this.currentList.getListName().equals(ListHolder.this.item.name) && ChecklistFragment.this.items.size() > 1) {
+                            CurrentListHolder currentListHolder = ChecklistFragment.this.currentList;
                             currentListHolder.listName = ChecklistFragment.this.checklistStore.findFirst().name;
                             ChecklistFragment.this.itemsPage.refreshItems(false);
                         } else if (ChecklistFragment.this.items.size() < 2) {
-                            ChecklistFragment.this.prefs.listName = null;
+                            ChecklistFragment.this.currentList.listName = null;
                             ChecklistFragment.this.itemsPage.refreshItems(false);
 
-                            CurrentListHolder currentListHolder2 = ChecklistFragment.this.prefs;
+                            CurrentListHolder currentListHolder2 = ChecklistFragment.this.currentList;
                               currentListHolder2.listName = ChecklistFragment.this.checklistStore.findFirst().name;
                         }
                         // A forced reload rebuilds the adapter after the removal, and no row is
@@ -991,8 +991,8 @@ public class ChecklistFragment extends d {
             this.renameButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // renaming is set only when this row is the current list, so the rename
-                    // handlers know to update prefs.listName.
-                    if (ChecklistFragment.this.prefs.getListName().equals(ListHolder.this.item.name)) {
+                    // handlers know to update currentList.listName.
+                    if (ChecklistFragment.this.currentList.getListName().equals(ListHolder.this.item.name)) {
                         ChecklistFragment.this.renaming = true;
                     }
                      ChecklistFragment.enterEditMode(ListHolder.this.outer(), 2, ListHolder.this.item);

@@ -98,7 +98,7 @@ public class ChecklistFragment2 extends d {
     public String pendingName = "";  //正在重命名项目的原名称
     public StoreRecord editingItem;   //正在重命名的项目
     public int dragState; //拖拽状态(0/1)
-    public CurrentListHolder nameStore;
+    public CurrentListHolder currentList;
 
     public InputMethodManager inputMethodManager;
 
@@ -126,7 +126,7 @@ public class ChecklistFragment2 extends d {
         if (CurrentListHolder.instance == null) {
             CurrentListHolder.instance = new CurrentListHolder(activity);
         }
-        nameStore = CurrentListHolder.instance;
+        currentList = CurrentListHolder.instance;
         items = new ArrayList<>();
         // 0 means open items are shown first; headButton switches between 0 and 1.
         showCompleted = 0;
@@ -260,11 +260,11 @@ public class ChecklistFragment2 extends d {
                         if (settings.rating == 1) {
                             feedback.play(4);
                         }
-                        // nameStore.listName is updated before refreshItems, which takes listName
-                        // from nameStore.getListName(). The opposite order would reload under the
+                        // currentList.listName is updated before refreshItems, which takes listName
+                        // from currentList.getListName(). The opposite order would reload under the
                         // old name.
                         repository.renameGroup(listName, newItemText, null);
-                        nameStore.listName = newItemText;
+                        currentList.listName = newItemText;
                         refreshItems(false);
                     }
                     inputField.clearFocus();
@@ -347,7 +347,7 @@ public class ChecklistFragment2 extends d {
                         feedback.play(4);
                     }
                     repository.renameGroup(listName, newItemText, null);
-                    nameStore.listName = newItemText;
+                    currentList.listName = newItemText;
                     refreshItems(false);
                 }
                 inputField.clearFocus();
@@ -666,9 +666,9 @@ public class ChecklistFragment2 extends d {
     public void refreshItems (boolean... flags) {
         itemTextSize = preferences.getStoredCount();
         notifier.setLevelEnabled(true, 1);
-        // listName must come from nameStore first, because the items, colour and header below are
+        // listName must come from currentList first, because the items, colour and header below are
         // all looked up by it.
-        listName = nameStore.getListName();
+        listName = currentList.getListName();
         items = repository.loadGroup(listName);   //重新读取数据
         colorTheme = repository.findByName(listName).weight;  //设置条目颜色
         headTitle.setText(listName);    //设置清单名

@@ -25,22 +25,22 @@ public class ListDeleteListener implements DialogInterface.OnClickListener {
 
         // The first branch needs at least two entries. If the deleted list is not current and
         // others remain, only the reload at the end runs.
-        if (fragment.prefs.getListName().equals(fragment.items.get(idx).name) && fragment.items
+        if (fragment.currentList.getListName().equals(fragment.items.get(idx).name) && fragment.items
                 .size() > 1) {
             // Deleting the current list.
 
             // Switch to the first stored list and refresh it.
-            this.item.fragment.prefs.listName = this.item.fragment.checklistStore.findFirst().name;
+            this.item.fragment.currentList.listName = this.item.fragment.checklistStore.findFirst().name;
             fragment.itemsPage.refreshItems(false);
         } else if (fragment.items.size() < 2) {
             // This is the only list.
 
             // Clear the display, then pick the first stored list.
-            this.item.fragment.prefs.listName = null;
+            this.item.fragment.currentList.listName = null;
             // listName is null while this refresh runs. The first stored list is set only after
             // the refresh returns.
             this.item.fragment.itemsPage.refreshItems(false);
-            this.item.fragment.prefs.listName = this.item.fragment.checklistStore.findFirst().name;
+            this.item.fragment.currentList.listName = this.item.fragment.checklistStore.findFirst().name;
         }
 
         fragment.reloadLists(true);
