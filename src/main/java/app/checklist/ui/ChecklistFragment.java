@@ -97,14 +97,14 @@ public class ChecklistFragment extends d {
       * immediately only when it is set.
       */
      public StoreRecord selectedItem;
-     public StoreRecord activeList;
+     public StoreRecord settings;
     /**
      * True only when the list being renamed is the current list, so a successful rename also updates
      * currentList.listName.
      */
     public boolean renaming;
     public SoundPlayer feedback;
-    public SettingsStore tipHelper;
+    public SettingsStore preferences;
     /**
      * Title size for new ListHolder rows; it is read only in the ListHolder constructor.
      */
@@ -169,7 +169,7 @@ public class ChecklistFragment extends d {
         toast.setLevelEnabled(true, 3);
         this.items = this.checklistStore.loadAll();
         // Example: a stored count of 14 gives a title size of 16.
-        this.textSize = tipHelper.getStoredCount() + 2;
+        this.textSize = preferences.getStoredCount() + 2;
         // Rows that already exist keep their old text size; only newly built holders pick up the
         // new textSize.
         if (this.adapter == null || force) {
@@ -179,22 +179,22 @@ public class ChecklistFragment extends d {
         } else {
             this.adapter.a.a();
         }
-        // Only for an active list not named "done": a list named "x" is renamed to the current day
-        // of the month.
-        if (!this.activeList.name.equals("done")) {
+        // Only while the settings row is not named "done": a name of "x" becomes the current day of
+        // the month.
+        if (!this.settings.name.equals("done")) {
             Time time = new Time();
             time.setToNow();
             // No zero padding is added, so the 7th gives "7", not "07".
             String day = String.valueOf(time.monthDay);
-            // The store is given the same record object, and that object remains activeList
+            // The store is given the same record object, and that object remains settings
             // afterwards.
-            if (this.activeList.name.equals("x")) {
+            if (this.settings.name.equals("x")) {
                 RecordStore recordStore = this.checklistStore;
-                StoreRecord record = this.activeList;
+                StoreRecord record = this.settings;
                 recordStore.setSettingName(day, record);
-                this.activeList = record;
+                this.settings = record;
                 return;
-            } else if (this.activeList.name.equals(day)) {
+            } else if (this.settings.name.equals(day)) {
             }
         }
     }
@@ -213,7 +213,7 @@ public class ChecklistFragment extends d {
 }
 
  /**
-  * Sets up state before any view exists; activeList has to be loaded here because reloadLists,
+  * Sets up state before any view exists; settings has to be loaded here because reloadLists,
   * called from the view setup, reads its name.
   */
  @Override public void w(Context context) {
@@ -233,14 +233,14 @@ public class ChecklistFragment extends d {
     this.colorIndex = 1;
     this.selectedPos = -1;
     this.selectedItem = null;
-      this.activeList = this.checklistStore.loadSetting();
+      this.settings = this.checklistStore.loadSetting();
       this.feedback = new SoundPlayer(this.activity);
     Activity toastContext = this.activity;
     if (ToastHelper.instance == null) {
       ToastHelper.instance = new ToastHelper(toastContext);
     }
     this.toast = ToastHelper.instance;
-    this.tipHelper = new SettingsStore(this.activity);
+    this.preferences = new SettingsStore(this.activity);
     // Empty until reloadLists runs, so the adapter reports zero rows before then.
     this.items = new ArrayList();
     this.itemsPage = ChecklistFragment2.getInstance();
@@ -349,9 +349,9 @@ public class ChecklistFragment extends d {
             fragment = ChecklistFragment.this;
               level = 2;
           } else {
-              // Sound only plays when activeList.rating is 1; the other handlers use the same
+              // Sound only plays when settings.rating is 1; the other handlers use the same
               // rule.
-              if (ChecklistFragment.this.activeList.rating == 1) {
+              if (ChecklistFragment.this.settings.rating == 1) {
                   ChecklistFragment.this.feedback.play(4);
               }
               // The list is loaded by name first, and then its color is saved under that same
@@ -397,7 +397,7 @@ public class ChecklistFragment extends d {
                   ChecklistFragment.this.toast.setLevelEnabled(false, 2);
               }
           } else {
-                  if (ChecklistFragment.this.activeList.rating == 1) {
+                  if (ChecklistFragment.this.settings.rating == 1) {
                       ChecklistFragment.this.feedback.play(4);
                   }
 
@@ -443,7 +443,7 @@ public class ChecklistFragment extends d {
                     ChecklistFragment.this.toast.showToast("已存在同名清单", 2);
                     ChecklistFragment.this.toast.setLevelEnabled(false, 2);
                 } else {
-                            if (ChecklistFragment.this.activeList.rating == 1) {
+                            if (ChecklistFragment.this.settings.rating == 1) {
                                 ChecklistFragment.this.feedback.play(4);
                             }
 
@@ -490,7 +490,7 @@ public class ChecklistFragment extends d {
               ChecklistFragment.this.toast.setLevelEnabled(false, 2);
             }
           } else {
-              if (ChecklistFragment.this.activeList.rating == 1) {
+              if (ChecklistFragment.this.settings.rating == 1) {
                   ChecklistFragment.this.feedback.play(4);
               }
 
@@ -656,7 +656,7 @@ public class ChecklistFragment extends d {
         }
       });
     // Forces a new adapter because a new RecyclerView was just inflated; this has to run after
-    // activeList and textSize's source exist.
+    // settings and textSize's source exist.
     reloadLists(true);
     // Attaches DragCallback to the list for dragging and swiping rows.
     new n(new DragCallback()).i(this.recyclerView);
@@ -857,8 +857,8 @@ public class ChecklistFragment extends d {
                             holder.shadowLayout.setVisibility(View.GONE);
                         }
                     }
-                    // The delete button is shown only when activeList.status is 1.
-                    if (ListHolder.this.outer().activeList.status == 1) {
+                    // The delete button is shown only when settings.status is 1.
+                    if (ListHolder.this.outer().settings.status == 1) {
                         ListHolder.this.deleteButton.setVisibility(View.VISIBLE);
                     }
                     ListHolder.this.upButton.setVisibility(View.VISIBLE);
@@ -885,7 +885,7 @@ public class ChecklistFragment extends d {
             // Asks for confirmation; the list is removed only in ConfirmDeleteListener.
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (ChecklistFragment.this.activeList.rating == 1) {
+                    if (ChecklistFragment.this.settings.rating == 1) {
                         ChecklistFragment.this.feedback.play(3);
                     }
                     a.a.k.g.a_2 builder = new a.a.k.g.a_2(ChecklistFragment.this.activity);
@@ -946,7 +946,7 @@ public class ChecklistFragment extends d {
             this.upButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
 
-                    if (ChecklistFragment.this.activeList.rating == 1) {
+                    if (ChecklistFragment.this.settings.rating == 1) {
                         ChecklistFragment.this.feedback.play(4);
                     }
 
@@ -1058,7 +1058,7 @@ public class ChecklistFragment extends d {
                 // Dims the dragged row's color block to 0.7; method a restores it to 1.0.
                 if (actionState == 2) {
                     dragState = 1;
-                    if (activeList.rating == 1) {
+                    if (settings.rating == 1) {
                         feedback.play(1);
                     }
                     viewHolder.b.findViewById(R.id.bigHolderImg).setAlpha(0.7f);
@@ -1083,7 +1083,7 @@ public class ChecklistFragment extends d {
          * listeners together with the adapter.
          */
         @Override public void j(RecyclerView.a0 viewHolder, int direction) {
-            if (ChecklistFragment.this.activeList.rating == 1) {
+            if (ChecklistFragment.this.settings.rating == 1) {
                 ChecklistFragment.this.feedback.play(3);
             }
             ListAdapter listAdapter = ChecklistFragment.this.adapter;

@@ -25,7 +25,7 @@ public class MainActivity extends h {
     public static ViewPager pager;
     public p adapter;
     public RecordStore dbHelper;
-    public List<StoreRecord> settings;
+    public List<StoreRecord> lists;
 
     @Override
     public void onCreate(Bundle sis) {
@@ -93,13 +93,13 @@ public class MainActivity extends h {
         }
 
         // Runs after the table exists, whether it was found or just created.
-        settings = dbHelper.loadAll();
+        lists = dbHelper.loadAll();
 
 
         pager.setAdapter(adapter);
 
         // With fewer than two records, the pager opens on page index 1 instead of 0.
-        if(settings.size()<2)
+        if(lists.size()<2)
             pager.setCurrentItem(1);
 
 

@@ -25,7 +25,7 @@ public class SettingActivity extends h {
     public ChecklistFragment2 itemsPage;
     public RecordStore dbHelper;
     public StoreRecord settings;
-    public SettingsStore helpPrefs;
+    public SettingsStore preferences;
 
     public ImageButton backButton;
 
@@ -48,7 +48,7 @@ public class SettingActivity extends h {
 
         setContentView(R.layout.activity_setting);
         pendingReset = false;
-        helpPrefs = new SettingsStore(this);
+        preferences = new SettingsStore(this);
 
         dbHelper = RecordStore.getInstance(this);
         settings = dbHelper.loadSetting();
@@ -57,7 +57,7 @@ public class SettingActivity extends h {
 
         // When the rating flag is 1, feedback gets 5 on entry and 6 when leaving through the back
         // button.
-        if (listsPage.activeList.rating == 1)
+        if (listsPage.settings.rating == 1)
             listsPage.feedback.play(5);
 
 
@@ -96,8 +96,8 @@ public class SettingActivity extends h {
         starSwitch.setChecked(settings.rating == 1 ? true : false);
         cycleSwitch.setChecked(settings.weight > 1 ? true : false);
         // Help defaults to 1 when unset, so the switch starts checked.
-        helpSwitch.setChecked(helpPrefs.prefs.getInt("Help", 1) == 1 ? true : false);
-        countView.setText(String.valueOf(helpPrefs.getStoredCount()));
+        helpSwitch.setChecked(preferences.prefs.getInt("Help", 1) == 1 ? true : false);
+        countView.setText(String.valueOf(preferences.getStoredCount()));
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +108,8 @@ public class SettingActivity extends h {
                 finish();
                 // Zero resources turn off the exit transition.
                 overridePendingTransition(0, 0);
-                listsPage.activeList = listsPage.checklistStore.loadSetting();
-                if (listsPage.activeList.rating == 1)
+                listsPage.settings = listsPage.checklistStore.loadSetting();
+                if (listsPage.settings.rating == 1)
                     listsPage.feedback.play(6);
                 boolean reset = false;
                 listsPage.reloadLists(reset);
@@ -176,9 +176,9 @@ public class SettingActivity extends h {
                 setResult(1);
 
                 if(isChecked)
-                    helpPrefs.prefs.edit().putInt("Help", 1).apply();
+                    preferences.prefs.edit().putInt("Help", 1).apply();
                 else
-                    helpPrefs.prefs.edit().putInt("Help", 0).apply();
+                    preferences.prefs.edit().putInt("Help", 0).apply();
             }
         });
 
@@ -206,11 +206,11 @@ public class SettingActivity extends h {
             public void onClick(View v) {
                 setResult(1);
 
-                int count = helpPrefs.getStoredCount();
+                int count = preferences.getStoredCount();
                 // Decrementing stops at 16. A stored 17 becomes 16, and 16 stays 16. A value
                 // outside 16..26 is not pulled back into range.
                 count = count == 16 ? count : count - 1;
-                helpPrefs.prefs.edit().putInt("T", count).apply();
+                preferences.prefs.edit().putInt("T", count).apply();
                 countView.setText(String.valueOf(count));
             }
         });
@@ -221,10 +221,10 @@ public class SettingActivity extends h {
             public void onClick(View v) {
                 setResult(1);
 
-                int count = helpPrefs.getStoredCount();
+                int count = preferences.getStoredCount();
                 // Incrementing stops at 26. A stored 25 becomes 26, and 26 stays 26.
                 count = count == 26 ? count : count + 1;
-                helpPrefs.prefs.edit().putInt("T", count).apply();
+                preferences.prefs.edit().putInt("T", count).apply();
                 countView.setText(String.valueOf(count
                 ));
             }
