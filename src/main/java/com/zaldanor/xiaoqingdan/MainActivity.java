@@ -24,7 +24,7 @@ public class MainActivity extends h {
     public ChecklistFragment2 itemsPage;
     public static ViewPager pager;
     public p adapter;
-    public RecordStore dbHelper;
+    public RecordStore checklistStore;
     public List<StoreRecord> lists;
 
     @Override
@@ -40,14 +40,14 @@ public class MainActivity extends h {
         j fm = d_3.a.d;
         adapter = new MainPagerAdapter(this, fm);
 
-        dbHelper = RecordStore.getInstance(this);
+        checklistStore = RecordStore.getInstance(this);
         // The helper and writable database must be set before the table check below queries them.
         // A recreated activity closes the connection that the one before it opened.
-        if (dbHelper.helper != null) {
-            dbHelper.helper.close();
+        if (checklistStore.helper != null) {
+            checklistStore.helper.close();
         }
-        dbHelper.helper = new StoreHelper(dbHelper.context);
-        dbHelper.database = dbHelper.helper.getWritableDatabase();
+        checklistStore.helper = new StoreHelper(checklistStore.context);
+        checklistStore.database = checklistStore.helper.getWritableDatabase();
         int count = 0;
         try {
             StringBuilder sb = new StringBuilder();
@@ -55,7 +55,7 @@ public class MainActivity extends h {
             // match the create, insert and update statements.
             sb.append("select count(*) as c from sqlite_master where type ='table' and name ='");
             sb.append("MASTERSETTTING").append("' ");
-            Cursor cursor = dbHelper.database.rawQuery(sb.toString(),
+            Cursor cursor = checklistStore.database.rawQuery(sb.toString(),
                     null);
             // count ends as 0 or 1. If the query throws, count stays 0 and the create below runs.
             if (cursor.moveToNext()) {
@@ -75,7 +75,7 @@ public class MainActivity extends h {
             StringBuilder sb = new StringBuilder();
             // Only _id has a declared type; the other columns are untyped.
             sb.append("create table ").append("MASTERSETTTING").append("(_id integer primary key autoincrement,id,name,o,master,star,x1").append(")");
-            dbHelper.database.execSQL(sb.toString());
+            checklistStore.database.execSQL(sb.toString());
 
             ContentValues values = new ContentValues();
             // SettingActivity updates this row by this same id string, so the two values must stay
@@ -88,12 +88,12 @@ public class MainActivity extends h {
             values.put("x1",1);
 
 
-            dbHelper.database.insert("MASTERSETTTING", null, values);
+            checklistStore.database.insert("MASTERSETTTING", null, values);
 
         }
 
         // Runs after the table exists, whether it was found or just created.
-        lists = dbHelper.loadAll();
+        lists = checklistStore.loadAll();
 
 
         pager.setAdapter(adapter);

@@ -23,7 +23,7 @@ import java.util.Calendar;
 public class SettingActivity extends h {
     public ChecklistFragment listsPage;
     public ChecklistFragment2 itemsPage;
-    public RecordStore dbHelper;
+    public RecordStore checklistStore;
     public StoreRecord settings;
     public SettingsStore preferences;
 
@@ -50,8 +50,8 @@ public class SettingActivity extends h {
         pendingReset = false;
         preferences = new SettingsStore(this);
 
-        dbHelper = RecordStore.getInstance(this);
-        settings = dbHelper.loadSetting();
+        checklistStore = RecordStore.getInstance(this);
+        settings = checklistStore.loadSetting();
         listsPage = ChecklistFragment.getInstance();
         itemsPage = ChecklistFragment2.getInstance();
 
@@ -80,9 +80,9 @@ public class SettingActivity extends h {
         if(!settings.name.equals("done")){
             String people = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             if (settings.name.equals("x")) {
-                dbHelper.setSettingName(people, settings);
+                checklistStore.setSettingName(people, settings);
             } else if (!settings.name.equals(people)) {
-                dbHelper.setSettingName("done", settings);
+                checklistStore.setSettingName("done", settings);
             }
         }
 
@@ -128,7 +128,7 @@ public class SettingActivity extends h {
                 values.put("o", Integer.valueOf(isChecked ? 1 : 0));
                 // Updates the stored row and the in-memory record, so later reads of settings here
                 // agree with the database.
-                dbHelper.database.update("MASTERSETTTING", values, "id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
+                checklistStore.database.update("MASTERSETTTING", values, "id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
                 settings.status = isChecked ? 1 : 0;
             }
         });
@@ -139,9 +139,9 @@ public class SettingActivity extends h {
                 // weight above 1 means cycle is on. Keeping it in the 2–3 range preserves cycle
                 // while mode flips.
                 if (settings.weight > 1) {
-                    dbHelper.setSettingWeight(isChecked ? 3 : 2, settings);
+                    checklistStore.setSettingWeight(isChecked ? 3 : 2, settings);
                 } else {
-                    dbHelper.setSettingWeight(isChecked ? 1 : 0, settings);
+                    checklistStore.setSettingWeight(isChecked ? 1 : 0, settings);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class SettingActivity extends h {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ContentValues values = new ContentValues();
                 values.put("star", Integer.valueOf(isChecked ? 1 : 0));
-                dbHelper.database.update("MASTERSETTTING", values, "id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
+                checklistStore.database.update("MASTERSETTTING", values, "id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
                 settings.rating = isChecked ? 1 : 0;
             }
         });
@@ -162,9 +162,9 @@ public class SettingActivity extends h {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Mode is on at 1 or 3; choosing between 3/1 or 2/0 keeps mode while cycle flips.
                 if (settings.weight == 1 || settings.weight == 3) {
-                    dbHelper.setSettingWeight(isChecked ? 3 : 1, settings);
+                    checklistStore.setSettingWeight(isChecked ? 3 : 1, settings);
                 } else {
-                    dbHelper.setSettingWeight(isChecked ? 2 : 0, settings);
+                    checklistStore.setSettingWeight(isChecked ? 2 : 0, settings);
                 }
             }
         });

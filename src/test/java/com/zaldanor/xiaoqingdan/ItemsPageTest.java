@@ -47,7 +47,7 @@ public class ItemsPageTest extends AppTest {
     }
 
     void relaunchWithSetting(String column, int value) {
-        activity.dbHelper.database.execSQL("update MASTERSETTTING set " + column + " = ?", new Object[]{value});
+        activity.checklistStore.database.execSQL("update MASTERSETTTING set " + column + " = ?", new Object[]{value});
         closeApp();
         launch();
     }

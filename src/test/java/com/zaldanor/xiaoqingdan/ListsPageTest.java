@@ -234,7 +234,7 @@ public class ListsPageTest extends AppTest {
     @Test
     public void deleteButtonIsHiddenWhileOIsNot1() {
         launch();
-        activity.dbHelper.database.execSQL("update MASTERSETTTING set o = 0");
+        activity.checklistStore.database.execSQL("update MASTERSETTTING set o = 0");
         closeApp();
         launch();
         click(row(0).editButton);

@@ -41,7 +41,7 @@ public class SettingsTest extends AppTest {
     }
 
     StoreRecord stored() {
-        return activity.dbHelper.loadSetting();
+        return activity.checklistStore.loadSetting();
     }
 
     int storedPref(String key, int missing) {
@@ -186,12 +186,12 @@ public class SettingsTest extends AppTest {
         launch();
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertEquals(today, stored().name);
-        activity.dbHelper.setSettingName("x", stored());
+        activity.checklistStore.setSettingName("x", stored());
         leave(openSettings());
         assertEquals(today, stored().name);
         leave(openSettings());
         assertEquals(today, stored().name);
-        activity.dbHelper.setSettingName("99", stored());
+        activity.checklistStore.setSettingName("99", stored());
         openSettings();
         assertEquals("done", stored().name);
     }
