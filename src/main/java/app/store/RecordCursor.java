@@ -17,17 +17,17 @@ public class RecordCursor extends CursorWrapper {
         String nameString = getString(getColumnIndex("name"));
         // Column o fills status, star fills rating and x1 fills weight.
         int statusInt = getInt(getColumnIndex("o"));
-        String TagString = getString(getColumnIndex("master"));
+        String masterString = getString(getColumnIndex("master"));
         int starInt = getInt(getColumnIndex("star"));
         int weightInt = getInt(getColumnIndex("x1"));
 
-        StoreRecord crime = new StoreRecord(UUID.fromString(uuidString));
-        crime.name = nameString;
-        crime.status = statusInt;
-        crime.master = TagString;
-        crime.rating = starInt;
-        crime.weight = weightInt;
-        return  crime;
+        StoreRecord record = new StoreRecord(UUID.fromString(uuidString));
+        record.name = nameString;
+        record.status = statusInt;
+        record.master = masterString;
+        record.rating = starInt;
+        record.weight = weightInt;
+        return  record;
     }
 
 }

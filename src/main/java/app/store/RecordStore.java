@@ -40,19 +40,19 @@ public class RecordStore {
         // swap the ids of both rows through a temporary value
         String oneprim = one.id.toString();
         String twoprim = two.id.toString();
-        ContentValues valuess = new ContentValues();
-        String wherever = "id = ? ";
+        ContentValues values = new ContentValues();
+        String whereClause = "id = ? ";
         // Updates match by id, so writing A straight onto B would leave two rows with id B. Order:
         // A to temp, B to A, then temp to B.
-        valuess.put("id","temp" );
+        values.put("id","temp" );
         database.update("MASTERBIAO",
-                valuess, wherever,new String[]{oneprim} );
-        valuess.put("id",oneprim );
+                values, whereClause,new String[]{oneprim} );
+        values.put("id",oneprim );
         database.update("MASTERBIAO",
-                valuess, wherever,new String[]{twoprim} );
-        valuess.put("id",twoprim );
+                values, whereClause,new String[]{twoprim} );
+        values.put("id",twoprim );
         database.update("MASTERBIAO",
-                valuess, wherever,new String[]{"temp"} );
+                values, whereClause,new String[]{"temp"} );
 
         return loadAll();
 
@@ -74,18 +74,18 @@ public class RecordStore {
         // swap the ids of both rows through a temporary value
         String oneprim = one.id.toString();
         String twoprim = two.id.toString();
-        ContentValues valuess = new ContentValues();
-        String wherever = "id = ? ";
+        ContentValues values = new ContentValues();
+        String whereClause = "id = ? ";
         // Each of these updates looks the table name up again by tag.
-        valuess.put("id","temp" );
+        values.put("id","temp" );
         database.update(getGroupTable(tagName),
-                valuess, wherever,new String[]{oneprim} );
-        valuess.put("id",oneprim );
+                values, whereClause,new String[]{oneprim} );
+        values.put("id",oneprim );
         database.update(getGroupTable(tagName),
-                valuess, wherever,new String[]{twoprim} );
-        valuess.put("id",twoprim );
+                values, whereClause,new String[]{twoprim} );
+        values.put("id",twoprim );
         database.update(getGroupTable(tagName),
-                valuess, wherever,new String[]{"temp"} );
+                values, whereClause,new String[]{"temp"} );
 
         return loadGroup(tagName);
 
@@ -97,20 +97,20 @@ public class RecordStore {
      * The record joins tempList before the row is written, so tempList must not be null. The tag
      * must already be registered or getGroupTable throws.
      */
-    public List<StoreRecord> addRecord(String tagName,String richtongenea,List<StoreRecord> tempList){
+    public List<StoreRecord> addRecord(String tagName,String itemName,List<StoreRecord> tempList){
 
 
-        UUID rddid = UUID.randomUUID();
-       StoreRecord storeRecord =  new StoreRecord(rddid);
+        UUID id = UUID.randomUUID();
+       StoreRecord storeRecord =  new StoreRecord(id);
        storeRecord.master = tagName;
-       storeRecord.name = richtongenea;
+       storeRecord.name = itemName;
        storeRecord.status = 0;
        tempList.add(storeRecord);
 
         ContentValues values = new ContentValues();
-        values.put("id", rddid.toString());
+        values.put("id", id.toString());
         values.put("master", tagName);
-        values.put("name", richtongenea);
+        values.put("name", itemName);
         values.put("o", 0);
 
         database.insert(getGroupTable(tagName), null, values);
@@ -139,9 +139,9 @@ public class RecordStore {
                     ","+ "x1"+ ")" );
 
             // register the new group table in the master table
-            UUID rddid = UUID.randomUUID();
+            UUID id = UUID.randomUUID();
             ContentValues values = new ContentValues();
-            values.put("id", rddid.toString());
+            values.put("id", id.toString());
             values.put("master", groupname);
             values.put("name", tagName);
             // A new group starts with x1 and o both set to 1.
@@ -197,11 +197,11 @@ public class RecordStore {
      * Deletes by id in the tag's table. Only the first matching list entry is removed, and a null
      * list comes back as null.
      */
-    public List<StoreRecord> deleteRecord(UUID tempid,String tbbdname,List<StoreRecord> tempList){
-        database.delete(getGroupTable(tbbdname), "id = ? ", new String[]{tempid.toString()});
+    public List<StoreRecord> deleteRecord(UUID recordId,String tagName,List<StoreRecord> tempList){
+        database.delete(getGroupTable(tagName), "id = ? ", new String[]{recordId.toString()});
         if (tempList!= null) {
             for (int eraser = 0; eraser < tempList.size(); eraser++) {
-                if (tempid.equals(tempList.get(eraser).id)) {
+                if (recordId.equals(tempList.get(eraser).id)) {
                     tempList.remove(eraser);
                     return tempList;
                 }
@@ -334,40 +334,40 @@ public class RecordStore {
     }
 
     /**
-     * Only the MASTERSETTTING row with this fixed id is written. statla is changed in memory
+     * Only the MASTERSETTTING row with this fixed id is written. setting is changed in memory
      * whether or not a row matched.
      */
-    public StoreRecord setSettingName(String newstat,StoreRecord statla){
+    public StoreRecord setSettingName(String newName,StoreRecord setting){
         ContentValues newValues = new ContentValues();
-        newValues.put("name", newstat);
+        newValues.put("name", newName);
         database.update("MASTERSETTTING",
                 newValues, "id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
-        statla.name = newstat;
-        return statla;
+        setting.name = newName;
+        return setting;
     }
 
-    public StoreRecord setSettingWeight(int newWeight,StoreRecord statla){
+    public StoreRecord setSettingWeight(int newWeight,StoreRecord setting){
         ContentValues newValues = new ContentValues();
         newValues.put("x1", newWeight);
         database.update("MASTERSETTTING",
                newValues,"id = ? ", new String[]{"25694b47-d7f8-477f-a151-8c23ad1f60b4"});
 
-        statla.weight = newWeight;
-        return statla;
+        setting.weight = newWeight;
+        return setting;
     }
 
     /**
      * Column o holds the status in the group table.
      */
-    public List<StoreRecord> setRecordStatus(UUID recordId, int newWeight,String tagName,List<StoreRecord> tempList){
+    public List<StoreRecord> setRecordStatus(UUID recordId, int newStatus,String tagName,List<StoreRecord> tempList){
         ContentValues newValues = new ContentValues();
-        newValues.put("o", newWeight);
+        newValues.put("o", newStatus);
         database.update(getGroupTable(tagName),
                 newValues,"id = ? ", new String[]{recordId.toString()});
         if (tempList!= null) {
             for (int eraser = 0; eraser < tempList.size(); eraser++) {
                 if (recordId.equals(tempList.get(eraser).id)) {
-                    tempList.get(eraser).status = newWeight;
+                    tempList.get(eraser).status = newStatus;
                     return tempList;
                 }
             }

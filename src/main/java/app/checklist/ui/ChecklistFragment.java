@@ -51,7 +51,7 @@ public class ChecklistFragment extends d {
      public ToastHelper toast;
 
       public TextView dateText;
-     public TextView dateText2;
+     public TextView weekdayText;
      public RecyclerView recyclerView;
      public InputMethodManager inputMethodManager;
      public EditText nameEdit;
@@ -272,13 +272,13 @@ public class ChecklistFragment extends d {
     this.colorButton7 = (Button) v.findViewById(R.id.c72);
 
      this.dateText = (TextView) v.findViewById(R.id.datee);
-     this.dateText2 = (TextView) v.findViewById(R.id.datee2);
+     this.weekdayText = (TextView) v.findViewById(R.id.datee2);
 
       // refresh is called before each read so the date and the weekday come from a fresh value.
       DateInfo.refresh();
       this.dateText.setText(DateInfo.date);
       DateInfo.refresh();
-      this.dateText2.setText(DateInfo.weekday);
+      this.weekdayText.setText(DateInfo.weekday);
 
     // The editor stays hidden until newButton or a row's rename button opens it.
     this.colorBar.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ public class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
      * The adapter argument is neither stored nor used, and clicks do nothing.
      */
-    public NoOpClickListener(ChecklistFragment.ListAdapter item) {
+    public NoOpClickListener(ChecklistFragment.ListAdapter adapter) {
     }
 
     @Override

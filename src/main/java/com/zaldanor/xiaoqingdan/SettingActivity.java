@@ -78,10 +78,10 @@ public class SettingActivity extends h {
         // first visit, then "done". Opened first on the 7th, it stores "7". Reopening on the 7th
         // keeps it. Opening on the 8th sets "done".
         if(!settings.name.equals("done")){
-            String people = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             if (settings.name.equals("x")) {
-                checklistStore.setSettingName(people, settings);
-            } else if (!settings.name.equals(people)) {
+                checklistStore.setSettingName(today, settings);
+            } else if (!settings.name.equals(today)) {
                 checklistStore.setSettingName("done", settings);
             }
         }

@@ -142,7 +142,7 @@ public class GesturesTest extends AppTest {
         launch();
         gesture(items().helpSubText, false, 200, 0);
         assertEquals(0, MainActivity.pager.getCurrentItem());
-        gesture(lists().dateText2, false, -200, 0);
+        gesture(lists().weekdayText, false, -200, 0);
         assertEquals(1, MainActivity.pager.getCurrentItem());
     }
 }

@@ -32,7 +32,7 @@ public class StartTest extends AppTest {
             assertEquals(new SimpleDateFormat("M月dd日").format(new Date()), text(page0.dateText));
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
             assertEquals("星期" + "天一二三四五六".charAt(calendar.get(Calendar.DAY_OF_WEEK) - 1),
-                    text(page0.dateText2));
+                    text(page0.weekdayText));
             assertEquals(1, page0.recyclerView.getChildCount());
             ChecklistFragment.ListHolder row = (ChecklistFragment.ListHolder) page0.recyclerView.F(0);
             assertEquals("新清单", text(row.titleText));
