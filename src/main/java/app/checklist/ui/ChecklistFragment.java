@@ -140,12 +140,7 @@ public class ChecklistFragment extends d {
             fragment.doneButton.setOnClickListener(fragment.renameClick);
             fragment.colorIndex = item.weight;
             fragment.selectedItem = item;
-            EditText editText = fragment.nameEdit;
-            StringBuilder sb = new StringBuilder();
-            sb.append("修改清单名：");
-            StoreRecord record = fragment.selectedItem;
-            sb.append(record.name);
-            editText.setHint(sb.toString());
+            fragment.nameEdit.setHint("修改清单名：" + fragment.selectedItem.name);
         }
         // Runs after colorIndex is set so the marked button matches the color that will be saved.
         fragment.highlightColor(fragment.colorIndex);
@@ -173,9 +168,8 @@ public class ChecklistFragment extends d {
         // Rows that already exist keep their old text size; only newly built holders pick up the
         // new textSize.
         if (this.adapter == null || force) {
-            ListAdapter listAdapter = new ListAdapter();
-            this.adapter = listAdapter;
-            this.recyclerView.setAdapter(listAdapter);
+            this.adapter = new ListAdapter();
+            this.recyclerView.setAdapter(this.adapter);
         } else {
             this.adapter.a.a();
         }
@@ -186,15 +180,9 @@ public class ChecklistFragment extends d {
             time.setToNow();
             // No zero padding is added, so the 7th gives "7", not "07".
             String day = String.valueOf(time.monthDay);
-            // The store is given the same record object, and that object remains settings
-            // afterwards.
+            // The store updates the settings record itself.
             if (this.settings.name.equals("x")) {
-                RecordStore recordStore = this.checklistStore;
-                StoreRecord record = this.settings;
-                recordStore.setSettingName(day, record);
-                this.settings = record;
-                return;
-            } else if (this.settings.name.equals(day)) {
+                this.checklistStore.setSettingName(day, this.settings);
             }
         }
     }
@@ -235,14 +223,13 @@ public class ChecklistFragment extends d {
     this.selectedItem = null;
       this.settings = this.checklistStore.loadSetting();
       this.feedback = new SoundPlayer(this.activity);
-    Activity toastContext = this.activity;
     if (ToastHelper.instance == null) {
-      ToastHelper.instance = new ToastHelper(toastContext);
+      ToastHelper.instance = new ToastHelper(this.activity);
     }
     this.toast = ToastHelper.instance;
     this.preferences = new SettingsStore(this.activity);
     // Empty until reloadLists runs, so the adapter reports zero rows before then.
-    this.items = new ArrayList();
+    this.items = new ArrayList<>();
     this.itemsPage = ChecklistFragment2.getInstance();
 }
 
@@ -357,9 +344,7 @@ public class ChecklistFragment extends d {
               // The list is loaded by name first, and then its color is saved under that same
               // name.
               ChecklistFragment.this.checklistStore.loadGroup(ChecklistFragment.this.typedName);
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment2 = ChecklistFragment.this;
-            recordStore.setGroupWeight(fragment2.typedName, ChecklistFragment.this.colorIndex, null);
+            ChecklistFragment.this.checklistStore.setGroupWeight(ChecklistFragment.this.typedName, ChecklistFragment.this.colorIndex, null);
             // Unlike createClick, the editor stays open after a successful create here, and the
             // new list does not become current.
             ChecklistFragment.this.reloadLists(false);
@@ -401,11 +386,9 @@ public class ChecklistFragment extends d {
                       ChecklistFragment.this.feedback.play(4);
                   }
 
-              RecordStore recordStore = ChecklistFragment.this.checklistStore;
-              ChecklistFragment fragment = ChecklistFragment.this;
-              recordStore.renameRecord(fragment.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
+              ChecklistFragment.this.checklistStore.renameRecord(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
               // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
-              fragment.selectedItem.name = ChecklistFragment.this.typedName;
+              ChecklistFragment.this.selectedItem.name = ChecklistFragment.this.typedName;
             // currentList.listName follows the rename only when the renamed list is the current one.
             if (ChecklistFragment.this.renaming) {
               ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
@@ -414,8 +397,7 @@ public class ChecklistFragment extends d {
               holder.resetViews();
             }
             ChecklistFragment.this.reloadLists(false);
-            ChecklistFragment fragment2 = ChecklistFragment.this;
-            fragment2.inputMethodManager.hideSoftInputFromWindow(fragment2.activity.getWindow().getDecorView().getWindowToken(), 0);
+            ChecklistFragment.this.inputMethodManager.hideSoftInputFromWindow(ChecklistFragment.this.activity.getWindow().getDecorView().getWindowToken(), 0);
             ChecklistFragment.this.nameEdit.clearFocus();
             ChecklistFragment.this.nameEdit.setText("");
             ChecklistFragment.this.colorBar.setVisibility(View.GONE);
@@ -450,16 +432,13 @@ public class ChecklistFragment extends d {
                     // The new list becomes the current one, and showItemsPage then opens it.
                     String listName = ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
                     ChecklistFragment.this.checklistStore.loadGroup(listName);
-                    RecordStore recordStore = ChecklistFragment.this.checklistStore;
-                    ChecklistFragment fragment = ChecklistFragment.this;
-                    recordStore.setGroupWeight(fragment.typedName, ChecklistFragment.this.colorIndex, null);
+                    ChecklistFragment.this.checklistStore.setGroupWeight(ChecklistFragment.this.typedName, ChecklistFragment.this.colorIndex, null);
                     ChecklistFragment.this.reloadLists(false);
                     ChecklistFragment.showItemsPage(ChecklistFragment.this);
                 }
             }
             // The editor closes whatever the outcome, including after a duplicate warning.
-            ChecklistFragment fragment2 = ChecklistFragment.this;
-            fragment2.inputMethodManager.hideSoftInputFromWindow(fragment2.activity.getWindow().getDecorView().getWindowToken(), 0);
+            ChecklistFragment.this.inputMethodManager.hideSoftInputFromWindow(ChecklistFragment.this.activity.getWindow().getDecorView().getWindowToken(), 0);
           ChecklistFragment.this.nameEdit.clearFocus();
           ChecklistFragment.this.nameEdit.setText("");
           ChecklistFragment.this.colorBar.setVisibility(View.GONE);
@@ -494,11 +473,9 @@ public class ChecklistFragment extends d {
                   ChecklistFragment.this.feedback.play(4);
               }
 
-              RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.renameRecord(fragment.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
+              ChecklistFragment.this.checklistStore.renameRecord(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.typedName, ChecklistFragment.this.items);
             // A colour chosen first reloads items, so selectedItem may no longer be in the list above.
-            fragment.selectedItem.name = ChecklistFragment.this.typedName;
+            ChecklistFragment.this.selectedItem.name = ChecklistFragment.this.typedName;
             if (ChecklistFragment.this.renaming) {
               ChecklistFragment.this.currentList.listName = ChecklistFragment.this.typedName;
             }
@@ -507,8 +484,7 @@ public class ChecklistFragment extends d {
           if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
             ChecklistFragment.this.itemsPage.refreshItems(false);
           }
-          ChecklistFragment fragment2 = ChecklistFragment.this;
-          fragment2.inputMethodManager.hideSoftInputFromWindow(fragment2.activity.getWindow().getDecorView().getWindowToken(), 0);
+          ChecklistFragment.this.inputMethodManager.hideSoftInputFromWindow(ChecklistFragment.this.activity.getWindow().getDecorView().getWindowToken(), 0);
           ChecklistFragment.this.nameEdit.clearFocus();
           ChecklistFragment.this.nameEdit.setText("");
           ChecklistFragment.this.colorBar.setVisibility(View.GONE);
@@ -541,9 +517,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 1;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
             ChecklistFragment.this.reloadLists(false);
             if (ChecklistFragment.this.currentList.getListName().equals(ChecklistFragment.this.selectedItem.name)) {
@@ -557,9 +531,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 2;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -575,9 +547,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 3;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -592,9 +562,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 4;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -609,9 +577,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 5;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -626,9 +592,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 6;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -643,9 +607,7 @@ public class ChecklistFragment extends d {
           ChecklistFragment.this.colorIndex = 7;
           ChecklistFragment.this.highlightColor(ChecklistFragment.this.colorIndex);
           if (ChecklistFragment.this.selectedItem != null) {
-            RecordStore recordStore = ChecklistFragment.this.checklistStore;
-            ChecklistFragment fragment = ChecklistFragment.this;
-            recordStore.setRecordWeight(fragment.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
+            ChecklistFragment.this.checklistStore.setRecordWeight(ChecklistFragment.this.selectedItem.id.toString(), ChecklistFragment.this.colorIndex, ChecklistFragment.this.items);
 
 
                 ChecklistFragment.this.reloadLists(false);
@@ -749,16 +711,10 @@ public class ChecklistFragment extends d {
 
 
             listHolder.titleText.setText(ChecklistFragment.this.items.get(position).name);
-            TextView tv2 = listHolder.countText;
-            ChecklistFragment checklistFragment = ChecklistFragment.this;
-            tv2.setText(checklistFragment.checklistStore.getProgressText(checklistFragment.items.get(position).name));
-            LinearLayout linearLayout = listHolder.colorLayout;
-            ChecklistFragment checklistFragment2 = ChecklistFragment.this;
+            listHolder.countText.setText(ChecklistFragment.this.checklistStore.getProgressText(ChecklistFragment.this.items.get(position).name));
             // colorLayout and shadowLayout use the same palette color.
-            linearLayout.setBackgroundResource(checklistFragment2.colorPalette.getColorRes(checklistFragment2.items.get(position).weight));
-            LinearLayout linearLayout2 = listHolder.shadowLayout;
-            ChecklistFragment checklistFragment3 = ChecklistFragment.this;
-            linearLayout2.setBackgroundResource(checklistFragment3.colorPalette.getColorRes(checklistFragment3.items.get(position).weight));
+            listHolder.colorLayout.setBackgroundResource(ChecklistFragment.this.colorPalette.getColorRes(ChecklistFragment.this.items.get(position).weight));
+            listHolder.shadowLayout.setBackgroundResource(ChecklistFragment.this.colorPalette.getColorRes(ChecklistFragment.this.items.get(position).weight));
         }
     }
 
@@ -805,8 +761,7 @@ public class ChecklistFragment extends d {
                     // selectedItem is non-null only during a rename, so this only closes an editor
                     // that is open for a rename.
                     if (ChecklistFragment.this.selectedItem != null) {
-                        ChecklistFragment fragment = ChecklistFragment.this;
-                        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
+                        ChecklistFragment.this.inputMethodManager.hideSoftInputFromWindow(ChecklistFragment.this.activity.getWindow().getDecorView().getWindowToken(), 0);
                         ChecklistFragment.this.nameEdit.clearFocus();
                         ChecklistFragment.this.nameEdit.setText("");
                         ChecklistFragment.this.colorBar.setVisibility(View.GONE);
@@ -873,12 +828,7 @@ public class ChecklistFragment extends d {
                     if (fragment2.selectedItem != null) {
                         fragment2.selectedItem = holder2.item;
                         fragment2.renaming = fragment2.currentList.getListName().equals(holder2.item.name);
-                        EditText editText = fragment2.nameEdit;
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("修改清单名：");
-                        StoreRecord record = ChecklistFragment.this.selectedItem;
-                        sb.append(record.name);
-                        editText.setHint(sb.toString());
+                        fragment2.nameEdit.setHint("修改清单名：" + fragment2.selectedItem.name);
                     }
                 }
             });
@@ -892,37 +842,28 @@ public class ChecklistFragment extends d {
                     AlertController.b_2 params = builder.a_4;
                     params.f = "提示";
                     params.h = "确定删除此清单吗？";
-                    ConfirmDeleteListener confirmListener = new ConfirmDeleteListener();
-                    AlertController.b_2 params2 = builder.a_4;
-                    params2.i = "确定";
-                    params2.j = confirmListener;
-                    CancelDeleteListener cancelListener = new CancelDeleteListener();
-                    AlertController.b_2 params3 = builder.a_4;
-                    params3.k = "取消";
-                    params3.l = cancelListener;
+                    params.i = "确定";
+                    params.j = new ConfirmDeleteListener();
+                    params.k = "取消";
+                    params.l = new CancelDeleteListener();
                     builder.a().show();
                 }
 
                 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-                    ConfirmDeleteListener() {
-                    }
-
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface di, int i) {
                         // The group is deleted by item.master, not by its name.
                         ListHolder.this.outer().checklistStore.deleteGroup(ListHolder.this.item.master,null);
                         // items still holds the lists from before the delete, because reloadLists
                         // runs last; a size above 1 means at least one list remains.
                         if (ChecklistFragment.this.currentList.getListName().equals(ListHolder.this.item.name) && ChecklistFragment.this.items.size() > 1) {
-                            CurrentListHolder currentListHolder = ChecklistFragment.this.currentList;
-                            currentListHolder.listName = ChecklistFragment.this.checklistStore.findFirst().name;
+                            ChecklistFragment.this.currentList.listName = ChecklistFragment.this.checklistStore.findFirst().name;
                             ChecklistFragment.this.itemsPage.refreshItems(false);
                         } else if (ChecklistFragment.this.items.size() < 2) {
                             ChecklistFragment.this.currentList.listName = null;
                             ChecklistFragment.this.itemsPage.refreshItems(false);
 
-                            CurrentListHolder currentListHolder2 = ChecklistFragment.this.currentList;
-                              currentListHolder2.listName = ChecklistFragment.this.checklistStore.findFirst().name;
+                            ChecklistFragment.this.currentList.listName = ChecklistFragment.this.checklistStore.findFirst().name;
                         }
                         // A forced reload rebuilds the adapter after the removal, and no row is
                         // left open.
@@ -932,10 +873,7 @@ public class ChecklistFragment extends d {
                 }
 
                 class CancelDeleteListener implements DialogInterface.OnClickListener {
-                    CancelDeleteListener() {
-                    }
-
-                    @Override // android.content.DialogInterface.OnClickListener
+                    @Override
                     public void onClick(DialogInterface dialog, int i) {
                     }
                 }
@@ -952,9 +890,7 @@ public class ChecklistFragment extends d {
 
                     // items is replaced after each swap, so every pass reads the latest order.
                     for (int i = 0; i < ListHolder.this.position; i++) {
-                        ListHolder holder = ListHolder.this;
-                        ChecklistFragment fragment = holder.outer();
-                        fragment.items = fragment.checklistStore.swapRecords(fragment.items.get(holder.position), ChecklistFragment.this.items.get(i));
+                        ChecklistFragment.this.items = ChecklistFragment.this.checklistStore.swapRecords(ChecklistFragment.this.items.get(ListHolder.this.position), ChecklistFragment.this.items.get(i));
                     }
                     // Reloads the lists and closes this row's actions.
                     ListHolder.this.outer().reloadLists(false);
@@ -975,9 +911,8 @@ public class ChecklistFragment extends d {
                     ListHolder.this.renameButton.setVisibility(View.GONE);
                     ListHolder.this.shadowLayout.setVisibility(View.GONE);
                     ChecklistFragment.this.selectedPos = -1;
-                    ChecklistFragment fragment = ChecklistFragment.this;
-                    if (fragment.selectedItem != null) {
-                        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
+                    if (ChecklistFragment.this.selectedItem != null) {
+                        ChecklistFragment.this.inputMethodManager.hideSoftInputFromWindow(ChecklistFragment.this.activity.getWindow().getDecorView().getWindowToken(), 0);
                         ChecklistFragment.this.nameEdit.clearFocus();
                         ChecklistFragment.this.nameEdit.setText("");
                         ChecklistFragment.this.colorBar.setVisibility(View.GONE);
@@ -1037,11 +972,9 @@ public class ChecklistFragment extends d {
             int sourcePos = source.e();
             int targetPos = target.e();
             ChecklistFragment.this.checklistStore.swapRecords(items.get(sourcePos),items.get(targetPos));
-            List<StoreRecord> items_tmp = ChecklistFragment.this.items;
-            StoreRecord sorce = items_tmp.get(sourcePos);
-            items_tmp.set(sourcePos,items_tmp.get(targetPos));
-            items_tmp.set(targetPos,sorce);
-            ChecklistFragment.this.items = items_tmp;
+            StoreRecord moved = items.get(sourcePos);
+            items.set(sourcePos,items.get(targetPos));
+            items.set(targetPos,moved);
             ((ListHolder) source).position = targetPos;
             ((ListHolder) target).position = sourcePos;
             // The adapter is told about the move only after items is updated, so it reads the new
@@ -1092,14 +1025,10 @@ public class ChecklistFragment extends d {
             AlertController.b_2 params = builder.a_4;
             params.f = "提示";
             params.h = "确定删除此清单吗？";
-            ListDeleteListener confirmListener = new ListDeleteListener(listAdapter, position);
-            AlertController.b_2 params2 = builder.a_4;
-            params2.i = "确定";
-            params2.j = confirmListener;
-            NoOpClickListener cancelListener = new NoOpClickListener(listAdapter);
-            AlertController.b_2 params3 = builder.a_4;
-            params3.k = "取消";
-            params3.l = cancelListener;
+            params.i = "确定";
+            params.j = new ListDeleteListener(listAdapter, position);
+            params.k = "取消";
+            params.l = new NoOpClickListener(listAdapter);
             builder.a().show();
         }
     }
