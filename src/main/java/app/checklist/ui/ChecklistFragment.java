@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,9 +246,9 @@ public class ChecklistFragment extends d {
 
 
       this.recyclerView = (RecyclerView) v.findViewById(R.id.Rrv2);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
     this.doneButton = (Button) v.findViewById(R.id.doneButton2);
-    this.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+    this.inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     this.colorBar = (LinearLayout) v.findViewById(R.id.colorBar2);
       this.settingButton = (ImageButton) v.findViewById(R.id.the_setting);
       this.colorButton1 = (Button) v.findViewById(R.id.c12);
@@ -753,8 +754,7 @@ public class ChecklistFragment extends d {
             this.hideButton.setVisibility(View.GONE);
             this.renameButton.setVisibility(View.GONE);
             this.shadowLayout.setVisibility(View.GONE);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            this.titleText.setTextSize(1, ChecklistFragment.this.textSize);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChecklistFragment.this.textSize);
             // Tapping the title first closes any rename in progress.
             this.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -989,13 +989,13 @@ public class ChecklistFragment extends d {
 
 
                 // Dims the dragged row's color block to 0.7; method a restores it to 1.0.
-                if (actionState == 2) {
+                if (actionState == n.ACTION_STATE_DRAG) {
                     dragState = 1;
                     if (settings.rating == 1) {
                         feedback.play(1);
                     }
                     viewHolder.b.findViewById(R.id.bigHolderImg).setAlpha(0.7f);
-                } else if (actionState == 0) {
+                } else if (actionState == n.ACTION_STATE_IDLE) {
                     if (dragState == 1) {
                         dragState = 0;
                     }

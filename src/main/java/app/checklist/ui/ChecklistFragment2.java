@@ -92,8 +92,8 @@ public class ChecklistFragment2 extends d {
     public SettingsStore preferences;
 
     /**
-     * Set when an item rename starts, and cleared by validateName on every return and when adding
-     * starts.
+     * Set when an item rename starts, and cleared when adding starts and by validateName when a name
+     * passes.
      */
     public String pendingName = "";  //正在重命名项目的原名称
     public StoreRecord editingItem;   //正在重命名的项目
@@ -543,7 +543,7 @@ public class ChecklistFragment2 extends d {
         });
 
         //设置RecyclerView的布局方式
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
         //刷新清单列表
         refreshItems(false,true);
         //启用滑动删除和拖动排序功能
@@ -726,13 +726,13 @@ public class ChecklistFragment2 extends d {
 
         @Override
         public void i(RecyclerView.a0 viewHolder, int actionState) {    //设置选择状态时的处理
-            if (actionState == 2) {  //开始拖拽
+            if (actionState == n.ACTION_STATE_DRAG) {  //开始拖拽
                 dragState = 1;
                 if (settings.rating == 1) {
                     feedback.play(1);
                 }
-                viewHolder.b.findViewById(R.id.holderImg).setAlpha((float)0.7); //呈现透明度变化
-            } else if (actionState == 0) {   //回到原状态
+                viewHolder.b.findViewById(R.id.holderImg).setAlpha(0.7f); //呈现透明度变化
+            } else if (actionState == n.ACTION_STATE_IDLE) {   //回到原状态
                 if (dragState == 1) {
                     dragState = 0;
                 }
@@ -742,7 +742,7 @@ public class ChecklistFragment2 extends d {
         @Override
         public void a(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {    //清除拖拽或滑动状态时的处理
             //清除透明度变化属性
-            viewHolder.b.findViewById(R.id.holderImg).setAlpha((float)1);
+            viewHolder.b.findViewById(R.id.holderImg).setAlpha(1.0f);
             super.a(recyclerView, viewHolder);
         }
 

@@ -23,7 +23,6 @@ public class CurrentListHolder {
      * While no name is set, this returns a fixed default name, so callers never get null.
      */
     public String getListName() {
-        String value = listName;
-        return value == null ? "新清单" : value;
+        return listName == null ? "新清单" : listName;
     }
 }

@@ -39,8 +39,6 @@ public class SoundPlayer {
     }
 
     public void play(int soundType) {
-        AudioManager audioManager =
-                (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         // Plays once (loop 0) at normal rate and 0.8 volume on both channels, with priority 1.
         this.soundPool.play(soundType, 0.8F, 0.8F, 1, 0, 1.0F);
     }

@@ -87,16 +87,16 @@ public class SettingActivity extends h {
         }
 
         // status mirrors column o, which soundSwitch writes.
-        soundSwitch.setChecked(settings.status == 1 ? true : false);
+        soundSwitch.setChecked(settings.status == 1);
 
 
         // weight holds two flags. Mode is on for 1 or 3, cycle is on for 2 or 3, so 0 means
         // neither and 3 means both.
-        modeSwitch.setChecked(settings.weight == 1 || settings.weight == 3 ? true : false);
-        starSwitch.setChecked(settings.rating == 1 ? true : false);
-        cycleSwitch.setChecked(settings.weight > 1 ? true : false);
+        modeSwitch.setChecked(settings.weight == 1 || settings.weight == 3);
+        starSwitch.setChecked(settings.rating == 1);
+        cycleSwitch.setChecked(settings.weight > 1);
         // Help defaults to 1 when unset, so the switch starts checked.
-        helpSwitch.setChecked(preferences.prefs.getInt("Help", 1) == 1 ? true : false);
+        helpSwitch.setChecked(preferences.prefs.getInt("Help", 1) == 1);
         countView.setText(String.valueOf(preferences.getStoredCount()));
 
 
@@ -111,8 +111,7 @@ public class SettingActivity extends h {
                 listsPage.settings = listsPage.checklistStore.loadSetting();
                 if (listsPage.settings.rating == 1)
                     listsPage.feedback.play(6);
-                boolean reset = false;
-                listsPage.reloadLists(reset);
+                listsPage.reloadLists(false);
                 // pendingReset is set false in onCreate and not changed in this class.
                 itemsPage.refreshItems(pendingReset);
                 itemsPage.settings = itemsPage.repository.loadSetting();
