@@ -327,14 +327,11 @@ public class ChecklistFragment extends d {
       this.createListener = new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
           int level;
-          ChecklistFragment fragment;
           if (ChecklistFragment.this.typedName.equals("")) {
             ChecklistFragment.this.toast.showToast("清单名不可为空", 3);
-            fragment = ChecklistFragment.this;
             level = 3;
           } else if (ChecklistFragment.this.checklistStore.groupExists(ChecklistFragment.this.typedName)) {
             ChecklistFragment.this.toast.showToast("已存在同名清单", 2);
-            fragment = ChecklistFragment.this;
               level = 2;
           } else {
               // Sound only plays when settings.rating is 1; the other handlers use the same
@@ -354,7 +351,7 @@ public class ChecklistFragment extends d {
           }
           // Turns off the level that was just shown, so the same warning is not repeated until
           // reloadLists or a click handler turns it back on.
-          fragment.toast.setLevelEnabled(false, level);
+          ChecklistFragment.this.toast.setLevelEnabled(false, level);
           ChecklistFragment.this.nameEdit.setText("");
           return true;
         }

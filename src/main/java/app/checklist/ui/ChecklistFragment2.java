@@ -714,9 +714,9 @@ public class ChecklistFragment2 extends d {
             int toPos = target.e();
             //交换列表两项
             repository.swapInGroup(listName, items.get(fromPos), items.get(toPos));
-            StoreRecord fromVH = items.get(fromPos);
+            StoreRecord moved = items.get(fromPos);
             items.set(fromPos, items.get(toPos));
-            items.set(toPos, fromVH);
+            items.set(toPos, moved);
             ((ItemHolder) viewHolder).position = toPos;
             ((ItemHolder) target).position = fromPos;
             //刷新RecyclerView
