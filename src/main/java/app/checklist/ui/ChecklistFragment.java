@@ -776,11 +776,7 @@ public class ChecklistFragment extends d {
                         ListHolder holder2 = (ListHolder) fragment2.recyclerView.F(pos);
                         // F gives null when the open row is no longer shown.
                         if (holder2 != null) {
-                            holder2.deleteButton.setVisibility(View.GONE);
-                            holder2.upButton.setVisibility(View.GONE);
-                            holder2.hideButton.setVisibility(View.GONE);
-                            holder2.renameButton.setVisibility(View.GONE);
-                            holder2.shadowLayout.setVisibility(View.GONE);
+                            holder2.resetViews();
                         }
                         ChecklistFragment.this.selectedPos = -1;
                         return;
@@ -802,11 +798,7 @@ public class ChecklistFragment extends d {
                         ListHolder holder = (ListHolder) fragment.recyclerView.F(pos);
                         // F gives null when the open row is no longer shown.
                         if (holder != null) {
-                            holder.deleteButton.setVisibility(View.GONE);
-                            holder.upButton.setVisibility(View.GONE);
-                            holder.hideButton.setVisibility(View.GONE);
-                            holder.renameButton.setVisibility(View.GONE);
-                            holder.shadowLayout.setVisibility(View.GONE);
+                            holder.resetViews();
                         }
                     }
                     // The delete button is shown only when settings.status is 1.
